@@ -1,0 +1,9 @@
+package com.quamevan.primoconnect.enums;
+
+/**
+ * Connection request direction.
+ */
+public enum DeviceState {
+    CONNECT,
+    DISCONNECT
+}

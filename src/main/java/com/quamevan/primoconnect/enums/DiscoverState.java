@@ -1,0 +1,10 @@
+package com.quamevan.primoconnect.enums;
+
+/**
+ * Outcome of a device scan.
+ */
+public enum DiscoverState {
+    IDLE,
+    PRIMO,
+    NO_PRIMO
+}

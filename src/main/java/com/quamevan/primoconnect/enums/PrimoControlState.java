@@ -1,0 +1,12 @@
+package com.quamevan.primoconnect.enums;
+
+/**
+ * Control states of the device.
+ */
+public enum PrimoControlState {
+    IDLE,
+    STARTED,
+    STOPPED,
+    HEATING,
+    ERROR
+}

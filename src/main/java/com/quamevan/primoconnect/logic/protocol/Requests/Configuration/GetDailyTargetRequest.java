@@ -1,0 +1,27 @@
+package com.quamevan.primoconnect.logic.protocol.Requests.Configuration;
+
+import com.quamevan.primoconnect.logic.protocol.enums.ConfigurationParameter;
+import com.quamevan.primoconnect.logic.protocol.enums.PrimoAction;
+import com.quamevan.primoconnect.logic.protocol.enums.RequestActionType;
+
+/**
+ * Reads the daily target; stateless, identified only by its fixed parameter with the config action
+ * and GET.
+ */
+public class GetDailyTargetRequest extends BaseConfigurationRequest
+{
+    @Override
+    public ConfigurationParameter getConfigurationType() {
+        return ConfigurationParameter.getDailyTarget;
+    }
+
+    @Override
+    public PrimoAction getActionType() {
+        return PrimoAction.config;
+    }
+
+    @Override
+    public RequestActionType getType() {
+        return RequestActionType.GET;
+    }
+}

@@ -1,0 +1,27 @@
+package com.quamevan.primoconnect.logic.protocol.Requests.Configuration;
+
+import com.quamevan.primoconnect.logic.protocol.enums.ConfigurationParameter;
+import com.quamevan.primoconnect.logic.protocol.enums.PrimoAction;
+import com.quamevan.primoconnect.logic.protocol.enums.RequestActionType;
+
+/**
+ * Reads the cold water target temperature; stateless, with a fixed parameter, config action and
+ * GET type.
+ */
+public class GetTargetTemperatureColdWaterRequest extends BaseConfigurationRequest
+{
+    @Override
+    public ConfigurationParameter getConfigurationType() {
+        return ConfigurationParameter.getTargetTemperatureColdWater;
+    }
+
+    @Override
+    public PrimoAction getActionType() {
+        return PrimoAction.config;
+    }
+
+    @Override
+    public RequestActionType getType() {
+        return RequestActionType.GET;
+    }
+}

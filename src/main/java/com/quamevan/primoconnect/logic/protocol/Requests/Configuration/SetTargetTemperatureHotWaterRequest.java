@@ -1,0 +1,35 @@
+package com.quamevan.primoconnect.logic.protocol.Requests.Configuration;
+
+import com.quamevan.primoconnect.logic.protocol.enums.ConfigurationParameter;
+import com.quamevan.primoconnect.logic.protocol.enums.PrimoAction;
+
+/**
+ * Config request for the hot water target temperature. The value is held as a plain int with no
+ * range check here.
+ */
+public class SetTargetTemperatureHotWaterRequest extends SetBaseConfigurationRequest {
+
+    private int targetTemperature;
+
+    /**
+     * Any int is accepted, including negative values. Range limits, if any, have to come from
+     * elsewhere.
+     */
+    public SetTargetTemperatureHotWaterRequest(int targetTemperature) {
+        this.targetTemperature = targetTemperature;
+    }
+
+    @Override
+    public ConfigurationParameter getConfigurationType() {
+        return ConfigurationParameter.setTargetTemperatureHotWater;
+    }
+
+    @Override
+    public PrimoAction getActionType() {
+        return PrimoAction.config;
+    }
+
+    public int getTargetTemperature() {
+        return targetTemperature;
+    }
+}

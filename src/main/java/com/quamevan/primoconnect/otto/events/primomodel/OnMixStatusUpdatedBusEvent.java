@@ -1,0 +1,7 @@
+package com.quamevan.primoconnect.otto.events.primomodel;
+
+/**
+ * Marker only; subscribers read the mix status elsewhere.
+ */
+public class OnMixStatusUpdatedBusEvent {
+}

@@ -1,0 +1,7 @@
+package com.quamevan.primoconnect.otto.events.primomodel;
+
+/**
+ * Marker only; subscribers read the updated status elsewhere.
+ */
+public class OnStatusUpdatedBusEvent {
+}

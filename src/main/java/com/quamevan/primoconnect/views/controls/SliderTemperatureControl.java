@@ -1,0 +1,189 @@
+package com.quamevan.primoconnect.views.controls;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.v4.content.ContextCompat;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.quamevan.primoconnect.R;
+import com.quamevan.primoconnect.views.ImageViewState;
+import com.quamevan.primoconnect.views.TypeFaceTextView;
+import com.quamevan.primoconnect.views.controls.params.SliderTemperatureParam;
+
+/**
+ * Wraps a SeekBar whose raw progress runs from 0 to the max value; getProgress and
+ * setTemperatureValue shift by mMinValue and, when reversed, mirror the scale.
+ */
+public class SliderTemperatureControl extends RelativeLayout {
+
+    public SeekBar getTemperatureSeekBar() {
+        return sbTemperatureValue;
+    }
+
+    @BindView(R.id.iv_drink_type) ImageViewState ivDrinkType;
+    @BindView(R.id.sb_temperature_value) SeekBar sbTemperatureValue;
+    @BindView(R.id.tv_min_title) TypeFaceTextView tvMinTitle;
+    @BindView(R.id.tv_max_title) TypeFaceTextView tvMaxTitle;
+
+    private boolean withIcon;
+    private int imageSrc;
+    private int imageState;
+    private String minTitle;
+    private String maxTitle;
+    private int minTitleColor;
+    private int maxTitleColor;
+    private int mMinValue;
+    private int mMaxValue;
+    private boolean mReverseValues;
+
+
+    public SliderTemperatureControl(Context context) {
+        super(context);
+        initView();
+    }
+
+    public SliderTemperatureControl(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        getAttr(context, attrs);
+        initView();
+    }
+
+    public SliderTemperatureControl(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        getAttr(context, attrs);
+        initView();
+    }
+
+    /**
+     * Reads styleable attributes by raw index, so the indices must follow the order of the
+     * SliderTemperatureControl styleable; min and max titles are 3 and 5, their colors 4 and 6.
+     */
+    private void getAttr(Context context, AttributeSet attrs) {
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SliderTemperatureControl);
+        withIcon    = typedArray.getBoolean(0, false);
+        imageSrc    = typedArray.getResourceId(1, 0);
+        imageState  = typedArray.getInteger(2, 0);
+        minTitle    = typedArray.getString(3);
+        maxTitle    = typedArray.getString(5);
+        minTitleColor = typedArray.getColor(4, ContextCompat.getColor(getContext(), R.color.text_blue));
+        maxTitleColor = typedArray.getColor(6, ContextCompat.getColor(getContext(), R.color.MainPrimoActivity_hot_water_color));
+
+        // Only stores the bounds; initView later pushes mMaxValue into the SeekBar, so this has to
+        // run before initView.
+        setMinValue(typedArray.getInteger(7, 0));
+        setMaxValue(typedArray.getInteger(8, 100 ));
+        typedArray.recycle();
+    }
+
+    private void initView() {
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_slider_temparature_control, this, true);
+        ButterKnife.bind(this);
+
+        if (withIcon) {
+            ivDrinkType.setVisibility(View.VISIBLE);
+            ivDrinkType.setImageResource(imageSrc);
+            ivDrinkType.setState(imageState);
+        }
+
+
+        tvMinTitle.setText(minTitle);
+        tvMinTitle.setTextColor(minTitleColor);
+
+        tvMaxTitle.setText(maxTitle);
+        tvMaxTitle.setTextColor(maxTitleColor);
+
+        // The SeekBar range is set to mMaxValue, not the span from min to max, so with min 30 and
+        // max 100 the raw progress can go to 100 and getProgress can report up to 130.
+        sbTemperatureValue.setMax(mMaxValue);
+
+    }
+
+    public int getMinValue() {
+        return mMinValue;
+    }
+
+    public void setMinValue(int mMinValue) {
+        this.mMinValue = mMinValue;
+    }
+
+    public int getMaxValue() {
+        return mMaxValue;
+    }
+
+    public void setMaxValue(int mMaxValue) {
+        this.mMaxValue = mMaxValue;
+    }
+
+    public void setOnSeekBarChangeListener(SeekBar.OnSeekBarChangeListener listener) {
+        sbTemperatureValue.setOnSeekBarChangeListener(listener);
+    }
+
+    /**
+     * Applies a parameter set after construction; the icon is shown only when withIcon is true and
+     * is never hidden again here.
+     */
+    public void setView(SliderTemperatureParam sliderTemperatureParam) {
+        if (sliderTemperatureParam.withIcon) {
+            ivDrinkType.setVisibility(View.VISIBLE);
+            ivDrinkType.setImageResource(sliderTemperatureParam.imageSrc);
+            ivDrinkType.setState(sliderTemperatureParam.imageState);
+        }
+
+        // progressDrawable defaults to 0 in SliderTemperatureParam, so the param must carry a
+        // valid drawable resource.
+        sbTemperatureValue.setProgressDrawable(ContextCompat.getDrawable(getContext(), sliderTemperatureParam.progressDrawable));
+        sbTemperatureValue.setTag(sliderTemperatureParam.type);
+
+        tvMinTitle.setText(sliderTemperatureParam.minTitle);
+        tvMinTitle.setTextColor(sliderTemperatureParam.minTitleColor);
+
+        tvMaxTitle.setText(sliderTemperatureParam.maxTitle);
+        tvMaxTitle.setTextColor(sliderTemperatureParam.maxTitleColor);
+
+        setMinValue(sliderTemperatureParam.minValue);
+        setMaxValue(sliderTemperatureParam.maxValue);
+
+        sbTemperatureValue.setMax(mMaxValue);
+        // The reverse flag is set last, so setTemperatureValue and getProgress use it only after
+        // this call.
+        mReverseValues = sliderTemperatureParam.reverseValues;
+    }
+
+    /**
+     * Reversed example with min 30, max 100: temperature 40 gives progress 90 and getProgress
+     * turns 90 back into 40.
+     */
+    public void setTemperatureValue(int temperatureValue) {
+        if(mReverseValues)
+            sbTemperatureValue.setProgress(mMaxValue - temperatureValue + mMinValue);
+        else
+            sbTemperatureValue.setProgress(temperatureValue - mMinValue);
+    }
+
+    public boolean isReverseValues() {
+        return mReverseValues;
+    }
+
+    /**
+     * Converts raw progress back into a temperature, mirroring setTemperatureValue in both modes.
+     */
+    public int getProgress() {
+        return mReverseValues ?
+               (mMaxValue - sbTemperatureValue.getProgress() + mMinValue) :
+               (sbTemperatureValue.getProgress() + mMinValue);
+    }
+
+    /**
+     * Ignores mReverseValues and always uses the non-reversed mapping.
+     */
+    public void setProgress(int temperature) {
+        sbTemperatureValue.setProgress(temperature - getMinValue());
+    }
+}
