@@ -1,0 +1,5 @@
+package com.quamevan.primoconnect.logic.communication.enums;
+
+public enum BTStatus {
+    STATE_OFF, ENABLED
+}
