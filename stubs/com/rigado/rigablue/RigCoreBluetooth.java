@@ -13,11 +13,15 @@ public class RigCoreBluetooth {
 
     private static Context context;
 
+    /**
+     * Binds the library to the application; a second call with the same application does nothing.
+     */
     public static void initialize(Context appContext) {
-        if (context != null) {
+        Context application = appContext.getApplicationContext() != null ? appContext.getApplicationContext() : appContext;
+        if (application == context) {
             return;
         }
-        context = appContext.getApplicationContext() != null ? appContext.getApplicationContext() : appContext;
+        context = application;
         context.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {

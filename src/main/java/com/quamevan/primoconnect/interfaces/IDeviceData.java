@@ -1,0 +1,7 @@
+package com.quamevan.primoconnect.interfaces;
+
+/**
+ * Listener slot for the data of a connected device.
+ */
+public interface IDeviceData {
+}

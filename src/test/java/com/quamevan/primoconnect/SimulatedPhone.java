@@ -1,0 +1,108 @@
+package com.quamevan.primoconnect;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.os.Looper;
+
+import com.quamevan.primoconnect.logic.otto.AppBus;
+import com.quamevan.primoconnect.managers.PrimoManager;
+import com.squareup.otto.Subscribe;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import simradio.Radio;
+import simradio.SimulatedPrimo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The phone the tests run the app on: Bluetooth on, the app's permissions granted, and a
+ * simulated Primo, already paired, that the tests put in range or leave out.
+ */
+public class SimulatedPhone {
+
+    public final SimulatedPrimo primo = new SimulatedPrimo("Primo-SIM", "00:11:22:33:44:55", -60);
+    public final List<Object> events = new ArrayList<>();
+
+    public SimulatedPhone() {
+        PrimoManager.destroy();
+        Radio.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice(primo.address);
+        shadowOf(device).setName(primo.name);
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+    }
+
+    public SimulatedPhone primoInRange() {
+        Radio.add(primo);
+        return this;
+    }
+
+    /** Lets the app's main looper run for the given time, as it would on the phone. */
+    public void runFor(long millis) {
+        for (long t = 0; t < millis; t += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    /** Records the events posted on the app's bus while the test runs. */
+    public SimulatedPhone listen() {
+        AppBus.getBus().register(this);
+        return this;
+    }
+
+    public void stopListening() {
+        AppBus.getBus().unregister(this);
+    }
+
+    @Subscribe
+    public void on(com.quamevan.primoconnect.logic.otto.events.OnCommunicationStateChangedBusEvent event) {
+        events.add(event.getCommunicationState());
+    }
+
+    @Subscribe
+    public void on(com.quamevan.primoconnect.otto.events.primomodel.OnDashboardUpdatedBusEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void on(com.quamevan.primoconnect.otto.events.primomodel.OnSettingsUpdatedBusEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void on(com.quamevan.primoconnect.otto.events.primomodel.OnBeverageSettingsUpdatedBusEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void on(com.quamevan.primoconnect.otto.events.primomodel.OnAlarmClocksUpdatedBusEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void on(com.quamevan.primoconnect.otto.events.primomodel.OnFWVersionUpdatedBusEvent event) {
+        events.add(event);
+    }
+
+    public boolean posted(Class<?> eventClass) {
+        for (Object event : events) {
+            if (eventClass.isInstance(event)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
