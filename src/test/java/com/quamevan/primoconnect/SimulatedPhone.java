@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.quamevan.primoconnect.logic.otto.AppBus;
@@ -43,6 +44,8 @@ public class SimulatedPhone {
         BluetoothDevice device = adapter.getRemoteDevice(primo.address);
         shadowOf(device).setName(primo.name);
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
     public SimulatedPhone primoInRange() {

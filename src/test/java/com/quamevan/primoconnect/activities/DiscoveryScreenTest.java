@@ -1,0 +1,53 @@
+package com.quamevan.primoconnect.activities;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quamevan.primoconnect.R;
+import com.quamevan.primoconnect.SimulatedPhone;
+import com.quamevan.primoconnect.enums.BTState;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryScreenTest {
+
+    private final SimulatedPhone phone = new SimulatedPhone();
+    private ActivityController<PrimoDiscoveryActivity> discovery;
+
+    @After
+    public void tearDown() {
+        discovery.pause().stop();
+    }
+
+    @Test
+    public void connectsAndOpensTheMainScreenOnTheDashboard() {
+        phone.primoInRange();
+        discovery = Robolectric.buildActivity(PrimoDiscoveryActivity.class).setup();
+        phone.runFor(5000);
+
+        Intent next = shadowOf(discovery.get()).getNextStartedActivity();
+        assertEquals(MainPrimoActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void withNothingInRangeItEndsInNoDeviceAndShowsTheVideoGuide() {
+        discovery = Robolectric.buildActivity(PrimoDiscoveryActivity.class).setup();
+        phone.runFor(15000);
+
+        TextView status = (TextView) discovery.get().findViewById(R.id.tv_control_status);
+        assertEquals(BTState.NO_RESULT.getValue(), status.getText().toString());
+        assertEquals(View.VISIBLE, discovery.get().findViewById(R.id.tv_video_guide_link).getVisibility());
+        assertNull(shadowOf(discovery.get()).getNextStartedActivity());
+    }
+}
