@@ -5,14 +5,19 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.quamevan.primoconnect.activities.MainPrimoActivity;
+import com.quamevan.primoconnect.activities.PrimoDiscoveryActivity;
 import com.quamevan.primoconnect.logic.otto.AppBus;
 import com.quamevan.primoconnect.managers.PrimoManager;
 import com.squareup.otto.Subscribe;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,6 +63,33 @@ public class SimulatedPhone {
         for (long t = 0; t < millis; t += 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
+    }
+
+    /**
+     * Lets the given time pass for real too, for the app's polling tasks that run on their own
+     * threads.
+     */
+    public void liveFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            runFor(10);
+            Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Starts the app at its launcher screen, lets it connect to the Primo, and opens the main
+     * screen that the discovery screen starts.
+     */
+    public ActivityController<MainPrimoActivity> openMainScreen() {
+        primoInRange();
+        ActivityController<PrimoDiscoveryActivity> discovery = Robolectric.buildActivity(PrimoDiscoveryActivity.class).setup();
+        runFor(5000);
+        Intent next = shadowOf(discovery.get()).getNextStartedActivity();
+        discovery.pause().stop();
+        ActivityController<MainPrimoActivity> main = Robolectric.buildActivity(MainPrimoActivity.class, next).setup();
+        runFor(3000);
+        return main;
     }
 
     /** Records the events posted on the app's bus while the test runs. */

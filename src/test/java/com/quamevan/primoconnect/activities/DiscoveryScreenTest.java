@@ -1,12 +1,15 @@
 package com.quamevan.primoconnect.activities;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
 import com.quamevan.primoconnect.R;
 import com.quamevan.primoconnect.SimulatedPhone;
 import com.quamevan.primoconnect.enums.BTState;
+import com.quamevan.primoconnect.managers.PrimoManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,8 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import simradio.SimulatedPrimo;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +44,26 @@ public class DiscoveryScreenTest {
 
         Intent next = shadowOf(discovery.get()).getNextStartedActivity();
         assertEquals(MainPrimoActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aDeviceErrorShowsTheErrorDialogWhoseButtonDisconnects() throws InterruptedException {
+        phone.primo.errorBits = 1 << 2;
+        phone.primoInRange();
+        discovery = Robolectric.buildActivity(PrimoDiscoveryActivity.class).setup();
+        phone.runFor(5000);
+
+        DialogFragment dialog = (DialogFragment) discovery.get().getSupportFragmentManager().findFragmentByTag("PrimoErrorDialog");
+        AlertDialog alert = (AlertDialog) dialog.getDialog();
+        assertTrue(alert.isShowing());
+        assertNull(shadowOf(discovery.get()).getNextStartedActivity());
+
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        phone.runFor(500);
+        assertEquals(1, phone.primo.config(SimulatedPrimo.DISCONNECT_EVENT));
+        // The app drops the link 3 s later, from its own timer thread.
+        phone.liveFor(3500);
+        assertTrue(PrimoManager.getInstance().isDeviceDisconnected());
     }
 
     @Test
