@@ -1,16 +1,26 @@
 package com.quamevan.primoconnect.activities;
 
 import android.app.Activity;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quamevan.primoconnect.R;
 import com.quamevan.primoconnect.SimulatedPhone;
+import com.quamevan.primoconnect.enums.DrinkType;
+import com.quamevan.primoconnect.models.MyDrinkModel;
+import com.quamevan.primoconnect.models.PrimoModel;
+import com.quamevan.primoconnect.views.controls.SliderCapacityHintControl;
+import com.quamevan.primoconnect.views.controls.SliderTemperatureControl;
+import com.quamevan.primoconnect.views.dialogs.PrimoAddDrinkDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -29,5 +39,46 @@ public class MainScreenTest {
         // 1250 ml of a 2 L goal.
         assertEquals("2L", text(main, R.id.v_daily_goal_control, R.id.tv_progress_max));
         assertEquals("62%", text(main, R.id.v_daily_goal_control, R.id.tv_progress_value));
+    }
+
+    @Test
+    public void myDrinksAddListKeepAndDelete() {
+        MainPrimoActivity main = phone.openMainScreen().get();
+        LinearLayout myDrinks = (LinearLayout) main.findViewById(R.id.v_my_drinks_container);
+        LinearLayout dashboardDrinks = (LinearLayout) main.findViewById(R.id.v_drinks_container);
+        PrimoAddDrinkDialog dialog = (PrimoAddDrinkDialog) main.findViewById(R.id.v_add_drink_dialog);
+
+        main.findViewById(R.id.ib_add_new_drink).performClick();
+        phone.runFor(500);
+        assertTrue(dialog.isShown());
+        dialog.findViewById(R.id.ib_dialog_confirm).performClick();
+        assertEquals(main.getString(R.string.err_msg_validate_drink_name), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, myDrinks.getChildCount());
+        phone.runFor(100);
+
+        ((EditText) dialog.findViewById(R.id.et_my_drink_name)).setText("Tea");
+        dialog.findViewById(R.id.rb_drinks_bottle).performClick();
+        ((SliderTemperatureControl) dialog.findViewById(R.id.stc_temp_control)).setProgress(70);
+        ((SliderCapacityHintControl) dialog.findViewById(R.id.sch_capacity_control)).setQuantityValue(500);
+        dialog.findViewById(R.id.ib_dialog_confirm).performClick();
+        phone.runFor(500);
+
+        assertEquals(1, myDrinks.getChildCount());
+        assertEquals("Tea", ((TextView) myDrinks.getChildAt(0).findViewById(R.id.tv_my_drink_title)).getText().toString());
+        // The dashboard lists it before its add tile.
+        assertEquals(2, dashboardDrinks.getChildCount());
+
+        // A restart loads the list that was stored.
+        MyDrinkModel kept = new PrimoModel().myDrinks.get(0);
+        assertEquals("Tea", kept.title);
+        assertEquals(DrinkType.BOTTLE, kept.type);
+        assertEquals(70, kept.temperature);
+        assertEquals(500, kept.capacity);
+
+        myDrinks.getChildAt(0).findViewById(R.id.ib_delete_action).performClick();
+        phone.runFor(500);
+        assertEquals(0, myDrinks.getChildCount());
+        assertEquals(1, dashboardDrinks.getChildCount());
+        assertTrue(new PrimoModel().myDrinks.isEmpty());
     }
 }
