@@ -18,6 +18,7 @@ import com.squareup.otto.Subscribe;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,10 +37,14 @@ public class SimulatedPhone {
 
     public final SimulatedPrimo primo = new SimulatedPrimo("Primo-SIM", "00:11:22:33:44:55", -60);
     public final List<Object> events = new ArrayList<>();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private boolean listening;
 
     public SimulatedPhone() {
         PrimoManager.destroy();
         Radio.clear();
+        // The app's settings are read anew from this run's application, as on a new start.
+        ReflectionHelpers.setStaticField(SPAppSettings.class, "mSharedInstance", null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -77,29 +82,55 @@ public class SimulatedPhone {
         }
     }
 
+    /** Lets time pass for real until the condition holds, for at most the given time. */
+    public boolean liveUntil(java.util.concurrent.Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            liveFor(50);
+        }
+        return true;
+    }
+
     /**
      * Starts the app at its launcher screen, lets it connect to the Primo, and opens the main
      * screen that the discovery screen starts.
      */
     public ActivityController<MainPrimoActivity> openMainScreen() {
         primoInRange();
-        ActivityController<PrimoDiscoveryActivity> discovery = Robolectric.buildActivity(PrimoDiscoveryActivity.class).setup();
+        ActivityController<PrimoDiscoveryActivity> discovery = start(Robolectric.buildActivity(PrimoDiscoveryActivity.class));
         runFor(5000);
         Intent next = shadowOf(discovery.get()).getNextStartedActivity();
-        discovery.pause().stop();
-        ActivityController<MainPrimoActivity> main = Robolectric.buildActivity(MainPrimoActivity.class, next).setup();
+        ActivityController<MainPrimoActivity> main = start(Robolectric.buildActivity(MainPrimoActivity.class, next));
         runFor(3000);
         return main;
+    }
+
+    /** Starts a screen; close() stops it at the end of the test. */
+    public <T extends android.app.Activity> ActivityController<T> start(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.setup();
+    }
+
+    /** Stops the screens the test started, so they no longer take the app's events. */
+    public void close() {
+        for (ActivityController<?> screen : screens) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop();
+            }
+        }
+        if (listening) {
+            AppBus.getBus().unregister(this);
+        }
     }
 
     /** Records the events posted on the app's bus while the test runs. */
     public SimulatedPhone listen() {
         AppBus.getBus().register(this);
+        listening = true;
         return this;
-    }
-
-    public void stopListening() {
-        AppBus.getBus().unregister(this);
     }
 
     @Subscribe

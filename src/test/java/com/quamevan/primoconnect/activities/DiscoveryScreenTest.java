@@ -33,13 +33,13 @@ public class DiscoveryScreenTest {
 
     @After
     public void tearDown() {
-        discovery.pause().stop();
+        phone.close();
     }
 
     @Test
     public void connectsAndOpensTheMainScreenOnTheDashboard() {
         phone.primoInRange();
-        discovery = Robolectric.buildActivity(PrimoDiscoveryActivity.class).setup();
+        discovery = phone.start(Robolectric.buildActivity(PrimoDiscoveryActivity.class));
         phone.runFor(5000);
 
         Intent next = shadowOf(discovery.get()).getNextStartedActivity();
@@ -50,7 +50,7 @@ public class DiscoveryScreenTest {
     public void aDeviceErrorShowsTheErrorDialogWhoseButtonDisconnects() throws InterruptedException {
         phone.primo.errorBits = 1 << 2;
         phone.primoInRange();
-        discovery = Robolectric.buildActivity(PrimoDiscoveryActivity.class).setup();
+        discovery = phone.start(Robolectric.buildActivity(PrimoDiscoveryActivity.class));
         phone.runFor(5000);
 
         DialogFragment dialog = (DialogFragment) discovery.get().getSupportFragmentManager().findFragmentByTag("PrimoErrorDialog");
@@ -68,7 +68,7 @@ public class DiscoveryScreenTest {
 
     @Test
     public void withNothingInRangeItEndsInNoDeviceAndShowsTheVideoGuide() {
-        discovery = Robolectric.buildActivity(PrimoDiscoveryActivity.class).setup();
+        discovery = phone.start(Robolectric.buildActivity(PrimoDiscoveryActivity.class));
         phone.runFor(15000);
 
         TextView status = (TextView) discovery.get().findViewById(R.id.tv_control_status);

@@ -32,7 +32,7 @@ public class PrimoManagerTest {
 
     @After
     public void tearDown() {
-        phone.stopListening();
+        phone.close();
     }
 
     private PrimoManager connect() {
