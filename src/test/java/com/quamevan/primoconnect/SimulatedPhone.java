@@ -43,6 +43,8 @@ public class SimulatedPhone {
     public SimulatedPhone() {
         PrimoManager.destroy();
         Radio.clear();
+        // The bus outlives a test's application: no subscriber of an earlier test stays on it.
+        ((java.util.Map<?, ?>) ReflectionHelpers.getField(AppBus.getBus(), "handlersByType")).clear();
         // The app's settings are read anew from this run's application, as on a new start.
         ReflectionHelpers.setStaticField(SPAppSettings.class, "mSharedInstance", null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
@@ -103,23 +105,28 @@ public class SimulatedPhone {
         ActivityController<PrimoDiscoveryActivity> discovery = start(Robolectric.buildActivity(PrimoDiscoveryActivity.class));
         runFor(5000);
         Intent next = shadowOf(discovery.get()).getNextStartedActivity();
+        // The discovery screen finishes as the main screen opens.
+        discovery.pause().stop();
+        screens.remove(discovery);
         ActivityController<MainPrimoActivity> main = start(Robolectric.buildActivity(MainPrimoActivity.class, next));
         runFor(3000);
         return main;
     }
 
-    /** Starts a screen; close() stops it at the end of the test. */
+    /** Starts a screen; close() stops it at the end of the test, so the test leaves it resumed. */
     public <T extends android.app.Activity> ActivityController<T> start(ActivityController<T> screen) {
         screens.add(screen);
         return screen.setup();
     }
 
-    /** Stops the screens the test started, so they no longer take the app's events. */
+    /**
+     * Stops the screens the test started and the app's polling tasks, so that nothing of this
+     * test reaches the next one.
+     */
     public void close() {
+        PrimoManager.getInstance().clearAllRunningTasks();
         for (ActivityController<?> screen : screens) {
-            if (!screen.get().isDestroyed()) {
-                screen.pause().stop();
-            }
+            screen.pause().stop();
         }
         if (listening) {
             AppBus.getBus().unregister(this);

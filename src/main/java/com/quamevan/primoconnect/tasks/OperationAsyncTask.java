@@ -12,7 +12,7 @@ import com.quamevan.primoconnect.managers.PrimoManager;
  */
 public class OperationAsyncTask extends AsyncTask<Void, Integer, Void> {
 
-    private static final String LOCK = "OperationAsyncTask";
+    private final Object LOCK = new Object();
     private DataResultType mOperationType;
     private int mInterval = 3000;
     private boolean mPause;

@@ -1,6 +1,14 @@
 package com.quamevan.primoconnect.activities;
 
 import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -10,8 +18,10 @@ import android.widget.TextView;
 import com.quamevan.primoconnect.R;
 import com.quamevan.primoconnect.SimulatedPhone;
 import com.quamevan.primoconnect.enums.DrinkType;
+import com.quamevan.primoconnect.managers.PrimoManager;
 import com.quamevan.primoconnect.models.MyDrinkModel;
 import com.quamevan.primoconnect.models.PrimoModel;
+import com.quamevan.primoconnect.utilities.ConstUtils;
 import com.quamevan.primoconnect.views.controls.SliderCapacityHintControl;
 import com.quamevan.primoconnect.views.controls.SliderTemperatureControl;
 import com.quamevan.primoconnect.views.dialogs.PrimoAddDrinkDialog;
@@ -19,11 +29,15 @@ import com.quamevan.primoconnect.views.dialogs.PrimoAddDrinkDialog;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import simradio.Radio;
 import simradio.SimulatedPrimo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,5 +156,76 @@ public class MainScreenTest {
     private static void release(SeekBar seekBar, int progress) {
         seekBar.setProgress(progress);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+    }
+
+    @Test
+    public void boilOnWakeSetsAnAlarmThatTheSettingsScreenShows() {
+        ActivityController<MainPrimoActivity> screen = phone.openMainScreen();
+        MainPrimoActivity main = screen.get();
+        main.findViewById(R.id.rb_4).performClick();
+        phone.runFor(1000);
+        ((CompoundButton) main.findViewById(R.id.sb_boil_on_wake_first)).setChecked(true);
+        phone.runFor(500);
+        assertArrayEquals(new byte[]{0, 7, 1, 0}, phone.primo.configBytes(SimulatedPrimo.FIRST_ALARM));
+
+        main.findViewById(R.id.bt_boil_on_wake_first).performClick();
+        phone.runFor(500);
+        TimePickerDialog picker = (TimePickerDialog) ((DialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("PrimoTimerPickerDialog")).getDialog();
+        picker.updateTime(6, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.runFor(500);
+        assertArrayEquals(new byte[]{30, 6, 1, 0}, phone.primo.configBytes(SimulatedPrimo.FIRST_ALARM));
+        assertEquals("06:30", text(main, R.id.v_bottom_nav_menu, R.id.bt_boil_on_wake_first));
+
+        main.findViewById(R.id.toolbar).findViewById(R.id.right_iv_back_action).performClick();
+        PrimoSettingsActivity settings = phone.start(Robolectric.buildActivity(PrimoSettingsActivity.class,
+                shadowOf(main).getNextStartedActivity())).get();
+        phone.runFor(1000);
+        assertEquals("06:30", ((TextView) settings.findViewById(R.id.bt_boil_on_wake_first)).getText().toString());
+        assertTrue(((CompoundButton) settings.findViewById(R.id.sb_boil_on_wake_first)).isChecked());
+    }
+
+    @Test
+    public void theWebHelpTabShowsItsPage() {
+        MainPrimoActivity main = phone.openMainScreen().get();
+        main.findViewById(R.id.rb_5).performClick();
+        phone.runFor(500);
+        ViewPager pages = (ViewPager) main.findViewById(R.id.vp_main_pages);
+        assertEquals(3, pages.getCurrentItem());
+        WebView page = (WebView) ((Fragment) pages.getAdapter().instantiateItem(pages, 3)).getView();
+        assertEquals(ConstUtils.PRIMO_TECH_WEB_URL, shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void bluetoothOffReturnsToTheDiscoveryScreen() {
+        MainPrimoActivity main = phone.openMainScreen().get();
+        main.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        phone.runFor(500);
+        assertEquals(PrimoDiscoveryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDroppedLinkReturnsToTheDiscoveryScreen() {
+        MainPrimoActivity main = phone.openMainScreen().get();
+        Radio.remove(phone.primo);
+        phone.runFor(500);
+        assertEquals(PrimoDiscoveryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void threeMinutesInTheBackgroundDisconnects() throws InterruptedException {
+        ActivityController<MainPrimoActivity> main = phone.openMainScreen();
+        main.pause().stop();
+        phone.runFor(1000);
+        PrimoManager.getInstance().setBgSleepTimestamp(System.currentTimeMillis() / 1000 - 3 * 60);
+        // The next error poll disconnects; the link drops 3 s after.
+        phone.liveFor(7000);
+        assertTrue(PrimoManager.getInstance().isDeviceDisconnected());
+
+        main.start().resume();
+        phone.runFor(500);
+        assertEquals(PrimoDiscoveryActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }
