@@ -228,4 +228,32 @@ public class MainScreenTest {
         phone.runFor(500);
         assertEquals(PrimoDiscoveryActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void settingsReachTheDeviceAndShowItsVersions() {
+        MainPrimoActivity main = phone.openMainScreen().get();
+        main.findViewById(R.id.toolbar).findViewById(R.id.right_iv_back_action).performClick();
+        Intent toSettings = shadowOf(main).getNextStartedActivity();
+        PrimoSettingsActivity settings = phone.start(Robolectric.buildActivity(PrimoSettingsActivity.class, toSettings)).get();
+        phone.runFor(1000);
+        assertEquals("1.0.0", ((TextView) settings.findViewById(R.id.tv_fw_version)).getText().toString());
+        assertEquals("1.0.0.0", ((TextView) settings.findViewById(R.id.tv_fw_conn_version)).getText().toString());
+        assertEquals("1.0", ((TextView) settings.findViewById(R.id.tv_app_version)).getText().toString());
+
+        ((CompoundButton) settings.findViewById(R.id.sb_child_protection)).setChecked(true);
+        phone.runFor(500);
+        ((CompoundButton) settings.findViewById(R.id.sb_saving_energy)).setChecked(true);
+        phone.runFor(500);
+        assertEquals(1, phone.primo.config(SimulatedPrimo.CHILD_LOCK));
+        assertEquals(15, phone.primo.config(SimulatedPrimo.ENERGY_SAVING));
+
+        ((EditText) settings.findViewById(R.id.et_device_name)).setText("Kitchen");
+        PrimoSettingsActivity again = phone.start(Robolectric.buildActivity(PrimoSettingsActivity.class, toSettings)).get();
+        assertEquals("Kitchen", ((EditText) again.findViewById(R.id.et_device_name)).getText().toString());
+
+        again.findViewById(R.id.bt_privacy_policy).performClick();
+        PrimoWebViewActivity policy = phone.start(Robolectric.buildActivity(PrimoWebViewActivity.class,
+                shadowOf(again).getNextStartedActivity())).get();
+        assertEquals(ConstUtils.PRIMO_TOU_URL, shadowOf((WebView) policy.findViewById(R.id.wv_page)).getLastLoadedUrl());
+    }
 }
