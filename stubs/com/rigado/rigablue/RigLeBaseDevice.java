@@ -27,7 +27,6 @@ public class RigLeBaseDevice {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private IRigLeBaseDeviceObserver observer;
     private IRigLeDescriptorObserver descriptorObserver;
-    private boolean discoveryComplete;
 
     RigLeBaseDevice(RigAvailableDeviceData data) {
         this.data = data;
@@ -61,8 +60,10 @@ public class RigLeBaseDevice {
         this.descriptorObserver = observer;
     }
 
+    /**
+     * The app's word that its own setup of the device is done; no operation waits on it.
+     */
     public void setDiscoveryComplete() {
-        discoveryComplete = true;
     }
 
     public void runDiscovery() {
