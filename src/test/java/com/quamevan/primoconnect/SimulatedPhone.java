@@ -170,6 +170,11 @@ public class SimulatedPhone {
         events.add(event);
     }
 
+    @Subscribe
+    public void on(com.quamevan.primoconnect.otto.events.OnOperationProgressUpdateBusEvent event) {
+        events.add(event);
+    }
+
     public boolean posted(Class<?> eventClass) {
         for (Object event : events) {
             if (eventClass.isInstance(event)) {

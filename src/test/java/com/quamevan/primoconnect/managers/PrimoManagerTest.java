@@ -6,6 +6,7 @@ import com.quamevan.primoconnect.logic.communication.enums.CommunicationState;
 import com.quamevan.primoconnect.logic.protocol.Requests.Configuration.SetDailyTargetRequest;
 import com.quamevan.primoconnect.logic.protocol.enums.ChildLockMode;
 import com.quamevan.primoconnect.models.PrimoModel;
+import com.quamevan.primoconnect.otto.events.OnOperationProgressUpdateBusEvent;
 import com.quamevan.primoconnect.otto.events.primomodel.OnAlarmClocksUpdatedBusEvent;
 import com.quamevan.primoconnect.otto.events.primomodel.OnBeverageSettingsUpdatedBusEvent;
 import com.quamevan.primoconnect.otto.events.primomodel.OnDashboardUpdatedBusEvent;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
+import simradio.Radio;
 import simradio.SimulatedPrimo;
 
 import static org.junit.Assert.assertEquals;
@@ -59,7 +61,7 @@ public class PrimoManagerTest {
     public void scanWithNothingInRangeEndsInConnectionFailed() {
         PrimoManager.getInstance().scan();
         phone.runFor(12000);
-        assertEquals(CommunicationState.connectionFailed, phone.events.get(phone.events.size() - 1));
+        assertTrue(phone.events.contains(CommunicationState.connectionFailed));
         assertFalse(phone.events.contains(CommunicationState.connected));
     }
 
@@ -142,7 +144,28 @@ public class PrimoManagerTest {
         // The app drops the link 3 s later, from its own timer thread.
         Thread.sleep(3300);
         phone.runFor(500);
-        assertEquals(CommunicationState.disconnected, phone.events.get(phone.events.size() - 1));
+        assertTrue(phone.events.contains(CommunicationState.disconnected));
         assertTrue(PrimoManager.getInstance().isDeviceDisconnected());
+    }
+
+    @Test
+    public void aLostLinkFailsTheRequestsAndIsReported() {
+        PrimoManager manager = connect();
+        Radio.remove(phone.primo);
+        phone.events.clear();
+        manager.loadDashboard();
+        manager.loadFWVersions();
+        phone.runFor(1000);
+        assertTrue(phone.events.contains(CommunicationState.disconnected));
+        assertFalse(phone.posted(OnDashboardUpdatedBusEvent.class));
+        assertFalse(phone.posted(OnFWVersionUpdatedBusEvent.class));
+        // Each request is answered as failed, so both operations end: none waits for good.
+        int ended = 0;
+        for (Object event : phone.events) {
+            if (event instanceof OnOperationProgressUpdateBusEvent && !((OnOperationProgressUpdateBusEvent) event).isStart()) {
+                ended++;
+            }
+        }
+        assertTrue("operations ended: " + ended, ended >= 2);
     }
 }
