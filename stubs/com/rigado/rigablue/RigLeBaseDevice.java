@@ -80,20 +80,23 @@ public class RigLeBaseDevice {
 
     /**
      * Answered by didUpdateValue with the device's bytes; a characteristic that can't be read is
-     * answered with no bytes.
+     * answered with no bytes. Without a link nothing is read and it returns false.
      */
     public boolean readCharacteristic(final BluetoothGattCharacteristic characteristic) {
+        if (!connected) {
+            return false;
+        }
         queue(new Runnable() {
             @Override
             public void run() {
-                byte[] value = connected ? data.device.read(characteristic.getUuid()) : null;
+                byte[] value = data.device.read(characteristic.getUuid());
                 characteristic.setValue(value == null ? new byte[0] : value);
                 if (observer != null) {
                     observer.didUpdateValue(RigLeBaseDevice.this, characteristic);
                 }
             }
         });
-        return connected;
+        return true;
     }
 
     /**
