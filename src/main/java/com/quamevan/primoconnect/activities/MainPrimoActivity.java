@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
+import com.rigado.rigablue.RigLeConnectionManager;
 import com.squareup.otto.Subscribe;
 import com.quamevan.primoconnect.R;
 import com.quamevan.primoconnect.adapters.MainViewPagerAdapter;
@@ -74,6 +75,8 @@ public class MainPrimoActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         mainPresenter.onPause();
+        // The presenter gave up the link's connection events: the data manager hears them again.
+        RigLeConnectionManager.getInstance().setObserver(PrimoManager.getInstance().getConnectionObserver());
     }
 
     @Subscribe
@@ -226,10 +229,10 @@ public class MainPrimoActivity extends BaseActivity {
     public void dismissProgress() {
     }
 
-    /** The presenter saw the link drop. */
+    /** The presenter saw the link drop: the data manager hears it too, and reports disconnected. */
     @Override
     public void deviceDisconnected(String data) {
-        returnToDiscovery();
+        PrimoManager.getInstance().getConnectionObserver().didDisconnectDevice(null);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.rigado.rigablue.IRigLeConnectionManagerObserver;
 import com.quamevan.primoconnect.SPAppSettings;
 import com.quamevan.primoconnect.enums.DataResultType;
 import com.quamevan.primoconnect.enums.DeviceState;
@@ -1092,6 +1093,13 @@ public class PrimoManager implements IOperationManagerCallback<String>, IWelcome
         if (mDataManager != null) {
             mDataManager.setCommunicationTimeoutState(enable);
         }
+    }
+
+    /**
+     * The data manager's observer of the link's connection, or null before a connection.
+     */
+    public IRigLeConnectionManagerObserver getConnectionObserver() {
+        return (mDataManager == null) ? null : mDataManager.getConnectionObserver();
     }
 
     public CommunicationState getCurrentState() {

@@ -215,6 +215,23 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aDroppedLinkOnTheSettingsScreenReturnsToTheDiscoveryScreen() {
+        ActivityController<MainPrimoActivity> main = phone.openMainScreen();
+        main.get().findViewById(R.id.toolbar).findViewById(R.id.right_iv_back_action).performClick();
+        Intent toSettings = shadowOf(main.get()).getNextStartedActivity();
+        main.pause();
+        PrimoSettingsActivity settings = phone.start(Robolectric.buildActivity(PrimoSettingsActivity.class, toSettings)).get();
+        phone.runFor(1000);
+        Radio.remove(phone.primo);
+        phone.runFor(500);
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        // Back as close() finds it.
+        main.resume();
+        assertTrue(PrimoManager.getInstance().isDeviceDisconnected());
+        assertEquals(PrimoDiscoveryActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+    }
+
+    @Test
     public void threeMinutesInTheBackgroundDisconnects() throws InterruptedException {
         ActivityController<MainPrimoActivity> main = phone.openMainScreen();
         main.pause().stop();

@@ -1,5 +1,6 @@
 package com.quamevan.primoconnect.logic.communication.impl;
 
+import com.rigado.rigablue.IRigLeConnectionManagerObserver;
 import com.quamevan.primoconnect.logic.communication.enums.CommunicationState;
 import com.quamevan.primoconnect.logic.framework.AConnectionDetails;
 import com.quamevan.primoconnect.logic.framework.ADataManager;
@@ -29,6 +30,15 @@ public class BLEDataManager extends ADataManager<BaseRequest, BaseResponse, BLER
     protected void handleCommunicationStateChanged(CommunicationProtocol communication, CommunicationState communicationState)
         {
         super.handleCommunicationStateChanged(communication, communicationState);
+        }
+
+    /**
+     * Hears the link's connection events, and so its drop, unless a screen has taken them; a
+     * screen that gives them up hands them back to it.
+     */
+    public IRigLeConnectionManagerObserver getConnectionObserver()
+        {
+        return (BLECommunication) communication;
         }
 
     /**
