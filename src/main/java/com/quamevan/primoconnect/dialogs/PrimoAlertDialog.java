@@ -6,6 +6,7 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
+import android.widget.ImageView;
 
 import com.quamevan.primoconnect.R;
 
@@ -28,8 +29,11 @@ public class PrimoAlertDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // An AlertDialog shows its icon only beside a title, and this one has none: the icon is the title.
+        ImageView icon = new ImageView(getActivity());
+        icon.setImageResource(getArguments().getInt(ICON));
         return new AlertDialog.Builder(getActivity(), R.style.CustomDialogTheme)
-                .setIcon(getArguments().getInt(ICON))
+                .setCustomTitle(icon)
                 .setMessage(getArguments().getInt(MESSAGE))
                 .setPositiveButton(R.string.Dialog_ok, null)
                 .create();

@@ -1,6 +1,7 @@
 package com.quamevan.primoconnect.activities;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
@@ -8,9 +9,12 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -64,6 +68,13 @@ public class MainScreenTest {
         // 1250 ml of a 2 L goal.
         assertEquals("2L", text(main, R.id.v_daily_goal_control, R.id.tv_progress_max));
         assertEquals("62%", text(main, R.id.v_daily_goal_control, R.id.tv_progress_value));
+        // Each control's bars show, with its value clear of its title.
+        for (int control : new int[]{R.id.v_cold_temp_control, R.id.v_hot_temp_control}) {
+            View layer = ((ViewGroup) main.findViewById(control).findViewById(R.id.v_layers_container)).getChildAt(0);
+            assertTrue(layer.getWidth() > 0 && layer.getHeight() > 0);
+            View value = main.findViewById(control).findViewById(R.id.tv_temperature_value);
+            assertTrue(value.getY() + value.getHeight() <= main.findViewById(control).findViewById(R.id.tv_temperature_title).getY());
+        }
     }
 
     @Test
@@ -123,6 +134,15 @@ public class MainScreenTest {
         phone.runFor(500);
         assertEquals(250, phone.primo.mixQuantity);
         assertEquals(80, phone.primo.mixTemperature);
+        // A second drink while one heats is refused with the busy alert, which shows its icon.
+        ((LinearLayout) main.findViewById(R.id.v_drinks_container)).getChildAt(0).performClick();
+        phone.runFor(500);
+        ViewPager pages = (ViewPager) main.findViewById(R.id.vp_main_pages);
+        Dialog busy = ((DialogFragment) ((Fragment) pages.getAdapter().instantiateItem(pages, 2))
+                .getChildFragmentManager().findFragmentByTag("PrimoAlertDialog")).getDialog();
+        View icon = ((ViewGroup) busy.findViewById(android.support.v7.appcompat.R.id.topPanel)).getChildAt(0);
+        assertTrue(icon.isShown() && icon instanceof ImageView && ((ImageView) icon).getDrawable() != null);
+        busy.dismiss();
 
         assertTrue(phone.liveUntil(() -> indicator.isShown()
                 && indicator.getText().toString().equals(main.getString(R.string.DrinkCommand_in_progress)), 5000));
