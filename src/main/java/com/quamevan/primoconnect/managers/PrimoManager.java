@@ -82,7 +82,7 @@ public class PrimoManager implements IOperationManagerCallback<String>, IWelcome
     private final static long DISCONNECT_TIME_TIMEOUT = 3000;
     public Timer DISCONNECT_TIMER;
     private TimerTask DISCONNECT_TIMER_TASK;
-    private boolean mDisconnectTimerCanceled;
+    private volatile boolean mDisconnectTimerCanceled;
 
     public AppState getAppState() {
         return appState;

@@ -40,6 +40,7 @@ import com.quamevan.primoconnect.otto.events.primomodel.OnFWVersionUpdatedBusEve
 import com.quamevan.primoconnect.otto.events.primomodel.OnSettingsUpdatedBusEvent;
 import com.quamevan.primoconnect.otto.events.primomodel.OnStatusUpdatedBusEvent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -98,9 +99,8 @@ public class PrimoModel
 
 
     /**
-     * Runs at construction. If reading the saved drink list throws, the failure is only logged and
-     * myDrinks stays null, so a later addNewDrink or updateDrink would then throw a
-     * NullPointerException.
+     * Runs at construction. If reading the saved drink list throws, the failure is logged and the
+     * list starts empty.
      */
     public PrimoModel()
     {
@@ -112,6 +112,7 @@ public class PrimoModel
         catch (Exception e)
         {
             LogIt.writeToLog(">>> ERROR parsing MyDrinkModel List <<<");
+            myDrinks = new ArrayList<>();
         }
         // deviceInfo is set after the drinks load, so it is non-null even when that load fails.
         // setPrimoName and setRssiLevel rely on this.

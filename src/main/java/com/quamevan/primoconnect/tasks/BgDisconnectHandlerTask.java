@@ -70,6 +70,8 @@ public class BgDisconnectHandlerTask {
                         //Disconnect Event
                         PrimoManager.getInstance().disconnectEvent(DeviceState.CONNECT);
                     }
+                    // Nothing is pending any more, so the next start() counts again.
+                    mHandler = null;
                 }
             };
 

@@ -15,9 +15,9 @@ public class OperationAsyncTask extends AsyncTask<Void, Integer, Void> {
     private final Object LOCK = new Object();
     private DataResultType mOperationType;
     private int mInterval = 3000;
-    private boolean mPause;
-    private boolean mRun;
-    private boolean mCanceled;
+    private volatile boolean mPause;
+    private volatile boolean mRun;
+    private volatile boolean mCanceled;
 
     public OperationAsyncTask(DataResultType _operationType) {
 

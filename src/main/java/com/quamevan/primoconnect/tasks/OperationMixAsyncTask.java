@@ -13,9 +13,9 @@ public class OperationMixAsyncTask extends AsyncTask<Void, Integer, Void> {
 
     private static final String LOCK = "OperationMixAsyncTask";
     private int mInterval = 1000;
-    private boolean mPause = false;
-    private boolean mRun = true;
-    private boolean mCanceled;
+    private volatile boolean mPause = false;
+    private volatile boolean mRun = true;
+    private volatile boolean mCanceled;
 
     public boolean isPause() {
         return mPause;

@@ -11,9 +11,9 @@ public class OperationMixDrinkTask extends Thread {
 
     private static final String LOCK = "OperationMixDrinkTask";
     private int mInterval = 1000;
-    private boolean mPause = false;
-    private boolean mRun = true;
-    private boolean mCanceled;
+    private volatile boolean mPause = false;
+    private volatile boolean mRun = true;
+    private volatile boolean mCanceled;
 
     public boolean isPause() {
         return mPause;

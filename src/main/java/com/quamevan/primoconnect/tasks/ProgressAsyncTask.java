@@ -17,7 +17,7 @@ public class ProgressAsyncTask extends AsyncTask<Void, Integer, Void> {
     private static final int SLEEP_TIME = 50;
 
     private BeerProgressView mBeerProgressView;
-    private boolean mRun;
+    private volatile boolean mRun;
     private int currentProgress = 10;
     private boolean mIsRunning;
     private int mInitialValue = 50;

@@ -17,8 +17,8 @@ public class ProgressWaveTask extends Thread {
     private static final int SLEEP_TIME = 50;
 
     private BeerProgressView mBeerProgressView;
-    private boolean mRun;
-    private boolean mKilled;
+    private volatile boolean mRun;
+    private volatile boolean mKilled;
     private int currentProgress = 10;
     private boolean mIsRunning;
     private int mInitialValue = 50;
@@ -116,7 +116,7 @@ public class ProgressWaveTask extends Thread {
 
                 for (int i = currentProgress; i >= mInitialValue; i--) {
                     if (mKilled) {
-                        break;
+                        return;
                     }
                     onProgressUpdate(i);
                     try {
@@ -148,11 +148,12 @@ public class ProgressWaveTask extends Thread {
     }
 
     /**
-     * stop() runs first so the loop exits, then mKilled skips the settle and the enable event.
+     * mKilled is set before stop() lets the loop exit, so the settle and the enable event are
+     * skipped.
      */
     public void tearDown() {
-        this.stop(true);
         this.mKilled = true;
+        this.stop(true);
     }
 
     public boolean isRunning() {

@@ -3,6 +3,8 @@ package com.quamevan.primoconnect.managers;
 import com.quamevan.primoconnect.SimulatedPhone;
 import com.quamevan.primoconnect.enums.DeviceState;
 import com.quamevan.primoconnect.logic.communication.enums.CommunicationState;
+import com.quamevan.primoconnect.logic.framework.AOperation;
+import com.quamevan.primoconnect.logic.framework.protocols.OperationState;
 import com.quamevan.primoconnect.logic.protocol.Requests.Configuration.SetDailyTargetRequest;
 import com.quamevan.primoconnect.logic.protocol.enums.ChildLockMode;
 import com.quamevan.primoconnect.models.PrimoModel;
@@ -146,6 +148,34 @@ public class PrimoManagerTest {
         phone.runFor(500);
         assertTrue(phone.events.contains(CommunicationState.disconnected));
         assertTrue(PrimoManager.getInstance().isDeviceDisconnected());
+    }
+
+    /** An operation whose answer the test gives. */
+    private static class Reading extends AOperation {
+        @Override
+        protected void clean() {
+        }
+
+        void answer() {
+            completed();
+        }
+    }
+
+    @Test
+    public void stoppingTheQueueStopsItsRunningOperation() {
+        BLEOperationManager queue = new BLEOperationManager(PrimoManager.getInstance());
+        Reading running = new Reading();
+        Reading next = new Reading();
+        Reading third = new Reading();
+        queue.enqueueOperation(running);
+        queue.stop();
+        assertEquals(OperationState.stopped, running.getState());
+        queue.enqueueOperation(next);
+        // The stopped one's answer was already on its way: the queue keeps its new head.
+        running.answer();
+        queue.enqueueOperation(third);
+        assertEquals(OperationState.started, next.getState());
+        assertEquals(OperationState.notReady, third.getState());
     }
 
     @Test

@@ -144,6 +144,13 @@ public abstract class ADataManager<TRequest extends BaseRequest, TResponse exten
             TRequest request = this.requestsQueue.poll();
             if (request != null) {
                 TMessage result = this.requestParser.parse(request);
+                // A request that cannot be parsed is reported as failed, as a response that cannot
+                // be parsed is, and the next one is tried.
+                if (result == null) {
+                    this.dataManagerCallback.dataManagerRequestFailed(this, request);
+                    this.trySendNextRequest();
+                    return;
+                }
                 // The parsed message is stored with its request because the response lookup
                 // compares message identifiers, not requests.
                 this.activeRequests.add(new Pair<TRequest, TMessage>(request, result));

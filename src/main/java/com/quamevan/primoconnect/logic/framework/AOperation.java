@@ -37,7 +37,7 @@ public    class AOperation extends OperationProtocol {
     }
 
     protected void clean() {
-        // AOperationManager.cancelAllOperations calls this on a non-started head operation, so
+        // AOperationManager.cancelAllOperations calls this on a started head operation, so
         // subclasses reaching that path must override it.
         throw new UnsupportedOperationException();
     }

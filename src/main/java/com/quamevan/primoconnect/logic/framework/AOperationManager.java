@@ -69,10 +69,9 @@ public abstract class AOperationManager extends OperationManagerProtocol {
             LogIt.writeToLog("*** AOperation STATE *** " + (operation!=null));
 
             if (operation != null) {
-                // A started head operation is not stopped or cleaned and keeps its callback; the
-                // queue is still cleared under it, so its later finish polls whatever was enqueued
-                // next.
-                if (operation.state != OperationState.started) {
+                // The running head operation is stopped and loses its callback before the queue
+                // is cleared under it, so a late finish cannot poll whatever is enqueued next.
+                if (operation.state == OperationState.started) {
 
                     operation.setOperationCallback(null);
                     operation.stop();

@@ -5,6 +5,8 @@ import com.quamevan.primoconnect.logic.communication.impl.BLECommand;
 import com.quamevan.primoconnect.logic.communication.impl.BLERequest;
 import com.quamevan.primoconnect.logic.communication.impl.BLEResponse;
 import com.quamevan.primoconnect.logic.communication.impl.PrimoBLE;
+import com.quamevan.primoconnect.logic.framework.identifiers.CharacteristicIdentifier;
+import com.quamevan.primoconnect.logic.framework.identifiers.ValueIdentifier;
 import com.quamevan.primoconnect.logic.protocol.Requests.BaseRequest;
 import com.quamevan.primoconnect.logic.protocol.Requests.Configuration.GetAlarmClockRequest;
 import com.quamevan.primoconnect.logic.protocol.Requests.Configuration.GetDailyTargetRequest;
@@ -15,6 +17,7 @@ import com.quamevan.primoconnect.logic.protocol.Responses.BaseResponse;
 import com.quamevan.primoconnect.logic.protocol.Responses.Configuration.GetAlarmClockResponse;
 import com.quamevan.primoconnect.logic.protocol.Responses.Configuration.GetDailyTargetResponse;
 import com.quamevan.primoconnect.logic.protocol.Responses.GetErrorResponse;
+import com.quamevan.primoconnect.logic.protocol.enums.ConfigurationParameter;
 import com.quamevan.primoconnect.logic.protocol.parsers.RequestParser;
 import com.quamevan.primoconnect.logic.protocol.parsers.ResponseParser;
 import com.quamevan.primoconnect.logic.utils.bytes.ByteUtils;
@@ -26,7 +29,9 @@ import org.junit.Test;
 
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -86,5 +91,15 @@ public class ProtocolRoundTripTest {
         for (int bit = 0; bit < error.getErrorBits().length(); bit++) {
             assertEquals("bit " + bit, bit == 2 || bit == 12, error.getErrorBits().get(bit));
         }
+    }
+
+    @Test
+    public void identifiersOfOneTargetAreOneKey() {
+        Set<Object> keys = new HashSet<>();
+        keys.add(new ValueIdentifier(ConfigurationParameter.getDailyTarget));
+        keys.add(new ValueIdentifier(ConfigurationParameter.getDailyTarget));
+        keys.add(new CharacteristicIdentifier(PrimoBLE.tempCharacteristicUUID.characteristic()));
+        keys.add(new CharacteristicIdentifier(PrimoBLE.tempCharacteristicUUID.characteristic()));
+        assertEquals(2, keys.size());
     }
 }

@@ -34,4 +34,9 @@ public class CharacteristicIdentifier extends ACommunicationMessageIdentifier {
 
         return res;
     }
+
+    @Override
+    public int hashCode() {
+        return characteristic.getUuid().hashCode();
+    }
 }

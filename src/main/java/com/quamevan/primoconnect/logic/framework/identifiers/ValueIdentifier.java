@@ -33,4 +33,9 @@ public class ValueIdentifier extends ACommunicationMessageIdentifier {
         }
         return res;
     }
+
+    @Override
+    public int hashCode() {
+        return configParameter.hashCode();
+    }
 }
