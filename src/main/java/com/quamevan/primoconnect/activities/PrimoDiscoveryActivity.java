@@ -165,6 +165,13 @@ public class PrimoDiscoveryActivity extends PermissionActivity implements Discov
         discoveryPresenter.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A connection timeout still pending would hold this screen for up to 30 s.
+        mConnectionHandler.removeCallbacks(CONNECTION_TIMEOUT_RUNNABLE);
+    }
+
 
     /**
      * Checks that device Bluetooth state is ON, permissions are granted and location is enabled.

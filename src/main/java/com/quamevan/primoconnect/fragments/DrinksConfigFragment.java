@@ -111,13 +111,14 @@ public class DrinksConfigFragment extends BaseFragment implements SeekBar.OnSeek
     }
 
     /**
-     * Can be called before onCreateView, when the bound views are still null.
+     * Can be called before onCreateView, when the bound views are still null; then there is
+     * nothing to cover yet, and onResume leaves the controls uncovered.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser) {
+        if (isVisibleToUser && vDisableView != null) {
             // Covers the controls every time the page becomes visible; only onResume or a model
             // update uncovers them.
             vDisableView.setVisibility(View.VISIBLE);

@@ -206,9 +206,11 @@ public class MainDashboardFragment extends BaseFragment {
         }
         if (showAnimation) {
             // Called before the new view is inserted, so index 0 is still the previous newest
-            // drink; with an empty container this cast would receive null.
+            // drink; an empty container has none to move.
             MyDrinkControl lastDrink = (MyDrinkControl) vDrinksContainer.getChildAt(0);
-            lastDrink.move();
+            if (lastDrink != null) {
+                lastDrink.move();
+            }
         }
         vDrinksContainer.addView(drinkControl, 0);
 

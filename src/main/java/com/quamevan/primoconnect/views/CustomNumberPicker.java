@@ -58,7 +58,7 @@ public class CustomNumberPicker extends LinearLayout implements View.OnClickList
             // them.
             setMultBy(typedArray.getInt(3, 1));
             setSteps(typedArray.getInt(4, 1));
-            setSymbol(typedArray.getString(5));
+            setSymbol(typedArray.hasValue(5) ? typedArray.getString(5) : symbol);
 
             // Max is set before min because setMinValue calls setValue, which clamps against
             // maxValue; with max still 0 every value would clamp to 0.
@@ -67,8 +67,6 @@ public class CustomNumberPicker extends LinearLayout implements View.OnClickList
             // Defaults to minValue when no initial value is given; clamped into [min, max].
             setValue(typedArray.getInt(2, minValue));
 
-            // Buttons are never given click listeners in the constructors, so clicks do nothing
-            // until setEnabled is called.
             setSolidButtons(typedArray.getBoolean(6, false));
             typedArray.recycle();
         }
@@ -83,8 +81,14 @@ public class CustomNumberPicker extends LinearLayout implements View.OnClickList
         LayoutInflater.from(getContext()).inflate(R.layout.layout_plus_minus_number_picker, this, true);
         ButterKnife.bind(this);
 
-        // Starts empty so the display format never appends the text "null".
+        // Starts empty so the display format never appends the text "null", and counts one to
+        // one until a multiplier is set.
         symbol = "";
+        multBy = 1;
+
+        // The buttons count from the start; onClick ignores them while the picker is disabled.
+        btMinus.setOnClickListener(this);
+        btPlus.setOnClickListener(this);
     }
 
     public void setMaxValue(int maxValue) {

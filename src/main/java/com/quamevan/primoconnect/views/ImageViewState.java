@@ -69,6 +69,8 @@ public class ImageViewState extends ImageView {
         // Missing attribute gives -1, which falls to the default state.
         state = a.getInteger(0, -1);
         a.recycle();
+        // The super constructor already worked out the drawable state with state 0.
+        refreshDrawableState();
     }
 
     @Override

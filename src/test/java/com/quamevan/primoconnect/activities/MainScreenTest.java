@@ -20,12 +20,15 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.quamevan.primoconnect.R;
+import com.quamevan.primoconnect.SPAppSettings;
 import com.quamevan.primoconnect.SimulatedPhone;
+import com.quamevan.primoconnect.adapters.MainViewPagerAdapter;
 import com.quamevan.primoconnect.enums.DrinkType;
 import com.quamevan.primoconnect.managers.PrimoManager;
 import com.quamevan.primoconnect.models.MyDrinkModel;
 import com.quamevan.primoconnect.models.PrimoModel;
 import com.quamevan.primoconnect.utilities.ConstUtils;
+import com.quamevan.primoconnect.views.controls.PrimoDailyGoalControl;
 import com.quamevan.primoconnect.views.controls.SliderCapacityHintControl;
 import com.quamevan.primoconnect.views.controls.SliderTemperatureControl;
 import com.quamevan.primoconnect.views.dialogs.PrimoAddDrinkDialog;
@@ -43,6 +46,7 @@ import simradio.SimulatedPrimo;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,10 +79,18 @@ public class MainScreenTest {
             View value = main.findViewById(control).findViewById(R.id.tv_temperature_value);
             assertTrue(value.getY() + value.getHeight() <= main.findViewById(control).findViewById(R.id.tv_temperature_title).getY());
         }
+        // The goal met, then a new day's zero: the goal shows as met no more.
+        PrimoDailyGoalControl goal = (PrimoDailyGoalControl) main.findViewById(R.id.v_daily_goal_control);
+        goal.setDailyGoalProgress(2000);
+        assertTrue(goal.findViewById(R.id.iv_reached_daily_goal).isShown());
+        goal.setDailyGoalProgress(0);
+        assertFalse(goal.findViewById(R.id.iv_reached_daily_goal).isShown());
     }
 
     @Test
     public void myDrinksAddListKeepAndDelete() {
+        // A stored list that can't be read: the screens start with no drinks.
+        SPAppSettings.getSharedInstance().setMyPrimoDrinks("not a list");
         MainPrimoActivity main = phone.openMainScreen().get();
         LinearLayout myDrinks = (LinearLayout) main.findViewById(R.id.v_my_drinks_container);
         LinearLayout dashboardDrinks = (LinearLayout) main.findViewById(R.id.v_drinks_container);
@@ -94,9 +106,14 @@ public class MainScreenTest {
 
         ((EditText) dialog.findViewById(R.id.et_my_drink_name)).setText("Tea");
         dialog.findViewById(R.id.rb_drinks_bottle).performClick();
-        ((SliderTemperatureControl) dialog.findViewById(R.id.stc_temp_control)).setProgress(70);
+        SliderTemperatureControl temperature = (SliderTemperatureControl) dialog.findViewById(R.id.stc_temp_control);
+        temperature.getTemperatureSeekBar().setProgress(temperature.getTemperatureSeekBar().getMax());
+        assertEquals(100, temperature.getProgress());
+        temperature.setProgress(70);
         ((SliderCapacityHintControl) dialog.findViewById(R.id.sch_capacity_control)).setQuantityValue(500);
         dialog.findViewById(R.id.ib_dialog_confirm).performClick();
+        // A second tap while the dialog is still closing adds nothing more.
+        dialog.onClicked(dialog.findViewById(R.id.ib_dialog_confirm));
         phone.runFor(500);
 
         assertEquals(1, myDrinks.getChildCount());
@@ -154,12 +171,17 @@ public class MainScreenTest {
     @Test
     public void drinksConfigurationSendsWhatTheUserSets() {
         MainPrimoActivity main = phone.openMainScreen().get();
+        // The pager may mark a page visible before the page has made its view.
+        ((Fragment) new MainViewPagerAdapter(main.getSupportFragmentManager()).getItem(1)).setUserVisibleHint(true);
         main.findViewById(R.id.rb_2).performClick();
         phone.runFor(1000);
 
         release((SeekBar) main.findViewById(R.id.dc_hot_config_control).findViewById(R.id.sb_temperature_value), 87);
         phone.runFor(300);
         release((SeekBar) main.findViewById(R.id.dc_mix_config_control).findViewById(R.id.sb_capacity_value), 20);
+        phone.runFor(300);
+        SeekBar mixTemperature = (SeekBar) main.findViewById(R.id.dc_mix_config_control).findViewById(R.id.sb_temperature_value);
+        release(mixTemperature, mixTemperature.getMax());
         phone.runFor(300);
         release((SeekBar) main.findViewById(R.id.sb_daily_goal_value), 6);
         phone.runFor(300);
@@ -168,6 +190,7 @@ public class MainScreenTest {
 
         assertEquals(90, phone.primo.config(SimulatedPrimo.HOT_TEMP));
         assertEquals(200, phone.primo.config(SimulatedPrimo.MIX_CUP));
+        assertEquals(100, phone.primo.config(SimulatedPrimo.MIX_TEMP));
         assertEquals(30, phone.primo.config(SimulatedPrimo.DAILY_TARGET));
         assertEquals(1, phone.primo.config(SimulatedPrimo.INCLUDE_HOT));
     }

@@ -35,8 +35,8 @@ public class DrinkConfigItemControl extends LinearLayout implements SeekBar.OnSe
 
     public DrinkConfigItemControl(Context context) {
         super(context);
-        // This constructor has no attributes, so sliderTemperatureParam and mControlTitle stay
-        // null when setSliderControl runs.
+        // No attributes: the slider gets the styleable's defaults and the row no title.
+        getAttr(context, null);
         initView();
     }
 

@@ -94,10 +94,17 @@ public class PrimoDailyGoalControl extends RelativeLayout
 
 		pbDailyGoal.setProgress(progress);
 
-		// Zero hides the label; negative values are not clamped and pass through.
+		// Zero hides the label and shows the goal as not met, as on a new day; negative values
+		// are not clamped and pass through.
 		if (progress == 0)
 		{
 			tvProgressValue.setVisibility(INVISIBLE);
+
+			pbDailyGoal.setProgressDrawable(ContextCompat.getDrawable(getContext(), R.drawable.progress_shape_holo_daily_goal));
+			tvProgressMax.setTextColor(ContextCompat.getColor(getContext(), R.color.blue_progress_bar_gradient_end));
+			tvProgressMin.setTextColor(ContextCompat.getColor(getContext(), R.color.blue_progress_bar_gradient_start));
+			tvDailyGoalTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.text_blue));
+			ivReachedDailyGoal.setVisibility(INVISIBLE);
 		}
 		else
 		{

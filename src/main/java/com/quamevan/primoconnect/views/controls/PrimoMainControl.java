@@ -160,8 +160,12 @@ public class PrimoMainControl extends RelativeLayout {
     }
 
     public void startProgress() {
-        // Any running task is stopped first, so two tasks never drive the same wave view.
+        // Any running task is stopped first, so two tasks never drive the same wave view. In IDLE
+        // stopProgress leaves a running task alone, so that one is stopped here.
         stopProgress(false);
+        if (mProgressTask != null) {
+            mProgressTask.stop(false);
+        }
 
         mControlState = PrimoControlState.STARTED;
 
@@ -246,9 +250,9 @@ public class PrimoMainControl extends RelativeLayout {
         LogIt.writeToLog(String.format("**********\nTEMP: %s,\nIN PROGRESS: %s,\nCONTROL STATE:%s\n**********", temp, inProgress, mControlState));
 
         if (inProgress) {
-            // Entering HEATING here starts the blink once. Repeated in-progress calls do not
-            // reload the animation.
-            if (!mControlState.equals(PrimoControlState.HEATING)) {
+            // Entering HEATING here starts the blink once, and so does heating again after the
+            // mask was cleared. Repeated in-progress calls do not reload the animation.
+            if (!mControlState.equals(PrimoControlState.HEATING) || ivControlIndicatorMask.getVisibility() != VISIBLE) {
                 mControlState = PrimoControlState.HEATING;
                 startBlinkingAnimation();
             }

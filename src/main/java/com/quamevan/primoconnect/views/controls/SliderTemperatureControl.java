@@ -18,8 +18,9 @@ import com.quamevan.primoconnect.views.TypeFaceTextView;
 import com.quamevan.primoconnect.views.controls.params.SliderTemperatureParam;
 
 /**
- * Wraps a SeekBar whose raw progress runs from 0 to the max value; getProgress and
- * setTemperatureValue shift by mMinValue and, when reversed, mirror the scale.
+ * Wraps a SeekBar whose raw progress runs from 0 to the span between the min and max values;
+ * getProgress and setTemperatureValue shift by mMinValue or, when reversed, count down from
+ * mMaxValue.
  */
 public class SliderTemperatureControl extends RelativeLayout {
 
@@ -75,8 +76,8 @@ public class SliderTemperatureControl extends RelativeLayout {
         minTitleColor = typedArray.getColor(4, ContextCompat.getColor(getContext(), R.color.text_blue));
         maxTitleColor = typedArray.getColor(6, ContextCompat.getColor(getContext(), R.color.MainPrimoActivity_hot_water_color));
 
-        // Only stores the bounds; initView later pushes mMaxValue into the SeekBar, so this has to
-        // run before initView.
+        // Only stores the bounds; initView later pushes their span into the SeekBar, so this has
+        // to run before initView.
         setMinValue(typedArray.getInteger(7, 0));
         setMaxValue(typedArray.getInteger(8, 100 ));
         typedArray.recycle();
@@ -99,9 +100,9 @@ public class SliderTemperatureControl extends RelativeLayout {
         tvMaxTitle.setText(maxTitle);
         tvMaxTitle.setTextColor(maxTitleColor);
 
-        // The SeekBar range is set to mMaxValue, not the span from min to max, so with min 30 and
-        // max 100 the raw progress can go to 100 and getProgress can report up to 130.
-        sbTemperatureValue.setMax(mMaxValue);
+        // The SeekBar runs over the span from min to max, so with min 30 and max 100 the raw
+        // progress goes to 70 and getProgress reports at most 100.
+        sbTemperatureValue.setMax(mMaxValue - mMinValue);
 
     }
 
@@ -136,8 +137,7 @@ public class SliderTemperatureControl extends RelativeLayout {
             ivDrinkType.setState(sliderTemperatureParam.imageState);
         }
 
-        // progressDrawable defaults to 0 in SliderTemperatureParam, so the param must carry a
-        // valid drawable resource.
+        // SliderTemperatureParam defaults progressDrawable to the temperature gradient.
         sbTemperatureValue.setProgressDrawable(ContextCompat.getDrawable(getContext(), sliderTemperatureParam.progressDrawable));
         sbTemperatureValue.setTag(sliderTemperatureParam.type);
 
@@ -150,19 +150,19 @@ public class SliderTemperatureControl extends RelativeLayout {
         setMinValue(sliderTemperatureParam.minValue);
         setMaxValue(sliderTemperatureParam.maxValue);
 
-        sbTemperatureValue.setMax(mMaxValue);
+        sbTemperatureValue.setMax(mMaxValue - mMinValue);
         // The reverse flag is set last, so setTemperatureValue and getProgress use it only after
         // this call.
         mReverseValues = sliderTemperatureParam.reverseValues;
     }
 
     /**
-     * Reversed example with min 30, max 100: temperature 40 gives progress 90 and getProgress
-     * turns 90 back into 40.
+     * Reversed example with min 30, max 100: temperature 40 gives progress 60 and getProgress
+     * turns 60 back into 40.
      */
     public void setTemperatureValue(int temperatureValue) {
         if(mReverseValues)
-            sbTemperatureValue.setProgress(mMaxValue - temperatureValue + mMinValue);
+            sbTemperatureValue.setProgress(mMaxValue - temperatureValue);
         else
             sbTemperatureValue.setProgress(temperatureValue - mMinValue);
     }
@@ -176,7 +176,7 @@ public class SliderTemperatureControl extends RelativeLayout {
      */
     public int getProgress() {
         return mReverseValues ?
-               (mMaxValue - sbTemperatureValue.getProgress() + mMinValue) :
+               (mMaxValue - sbTemperatureValue.getProgress()) :
                (sbTemperatureValue.getProgress() + mMinValue);
     }
 

@@ -144,13 +144,13 @@ public class PrimoAddDrinkDialog extends RelativeLayout
             case R.id.ib_dialog_confirm:
                 LogIt.writeToLog(TAG + " >> Confirm");
                 // The model is filled only after validation, so a cancelled or rejected confirm
-                // leaves nothing on the bus or in the manager.
-                if (validateFields()) {
+                // leaves nothing on the bus or in the manager. A model with an id is already
+                // stored, so a second tap while the dialog closes adds nothing.
+                if (drinkModel._id == null && validateFields()) {
                     drinkModel.title = etMyDrinkName.getText().toString();
                     drinkModel.temperature = sliderTemperatureControl.getProgress();
                     drinkModel.capacity = schCapacityControl.getProgress();
-                    // Every confirm gets a new random id, so confirming twice adds two separate
-                    // drinks.
+                    // Every stored drink gets a new random id.
                     drinkModel._id = UUID.randomUUID().toString();
 
                     // The event goes out on the bus before the drink is stored in the Primo model.

@@ -32,7 +32,7 @@ public class SliderTemperatureParam {
         maxTitle    = a.getString(5);
         minTitleColor   = a.getColor(4, ContextCompat.getColor(context, R.color.text_blue));
         maxTitleColor   = a.getColor(6, ContextCompat.getColor(context, R.color.MainPrimoActivity_hot_water_color));
-        progressDrawable= a.getResourceId(7, 0);
+        progressDrawable= a.getResourceId(7, R.drawable.seekbar_temperature_progress);
         type            = a.getInteger(8, 0);
         // Index 9 is skipped; min, max and reverse come from 10, 11 and 12.
         minValue= a.getInteger(10, 0);
