@@ -146,20 +146,20 @@ public class RequestParser implements ParserProtocol<BaseRequest, BLERequest> {
     private BLERequest parseConfigRequest(BaseRequest obj){
         BLERequest request = null;
         if (obj instanceof BaseConfigurationRequest){
-            List<BLECommand> listOfNeeded = new ArrayList<>();
+            List<BLECommand> commands = new ArrayList<>();
             BaseConfigurationRequest configurationRequest = (BaseConfigurationRequest) obj;
             // The response is keyed by configuration type rather than by characteristic, since
             // every config value shares one characteristic.
             ValueIdentifier identifier = new ValueIdentifier(configurationRequest.getConfigurationType());
             BLECommand actionTypeCommand = new BLECommand(PrimoBLE.configCharacteristicUUID.characteristic(),
                     configurationRequest.getConfigurationType().toBytes());
-            listOfNeeded.add(actionTypeCommand);
+            commands.add(actionTypeCommand);
             LogIt.writeToLog(">>> RequestParser >>> Config >>> " + configurationRequest.getConfigurationType());
             // Any request type other than GET or SET leaves only the type command in the list, and
             // a request is still built from it.
             switch (configurationRequest.getType()){
                 case GET:{
-                    listOfNeeded.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic()));
+                    commands.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic()));
                     break;
                 }
                 case SET:{
@@ -173,7 +173,7 @@ public class RequestParser implements ParserProtocol<BaseRequest, BLERequest> {
                                 // Scalar config values are sent as 4 bytes. The byte order comes
                                 // from IntTo4Bytes.
                                 byte[] data = ByteUtils.IntTo4Bytes(((SetDailyTargetRequest) configurationRequest).getDailyTarget());
-                                listOfNeeded.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
+                                commands.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
                                         data));
                             }
                             else return request;
@@ -183,7 +183,7 @@ public class RequestParser implements ParserProtocol<BaseRequest, BLERequest> {
                             if (configurationRequest instanceof SetBaseConfigurationRequest){
                                 // A boolean is sent as the integer 1 or 0, widened to 4 bytes.
                                 byte[] data = ByteUtils.IntTo4Bytes(((SetDailyTargetIncludeHotWaterRequest) configurationRequest).isDailyTargetIncludeHotWater() ? 1 : 0);
-                                listOfNeeded.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
+                                commands.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
                                         data));
                             }
                             else return request;
@@ -192,7 +192,7 @@ public class RequestParser implements ParserProtocol<BaseRequest, BLERequest> {
                         case setTargetTemperatureColdWater:{
                             if (configurationRequest instanceof SetBaseConfigurationRequest){
                                 byte[] data = ByteUtils.IntTo4Bytes(((SetTargetTemperatureColdWaterRequest) configurationRequest).getTargetTemperature());
-                                listOfNeeded.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
+                                commands.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
                                         data));
                             }
                             else return request;
@@ -201,7 +201,7 @@ public class RequestParser implements ParserProtocol<BaseRequest, BLERequest> {
                         case setTargetTemperatureHotWater:{
                             if (configurationRequest instanceof SetBaseConfigurationRequest){
                                 byte[] data = ByteUtils.IntTo4Bytes(((SetTargetTemperatureHotWaterRequest) configurationRequest).getTargetTemperature());
-                                listOfNeeded.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
+                                commands.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
                                         data));
                             }
                             else return request;
@@ -210,7 +210,7 @@ public class RequestParser implements ParserProtocol<BaseRequest, BLERequest> {
                         case setTargetTemperatureMixWater:{
                             if (configurationRequest instanceof SetBaseConfigurationRequest){
                                 byte[] data = ByteUtils.IntTo4Bytes(((SetTargetTemperatureMixWaterRequest) configurationRequest).getTargetTemperature());
-                                listOfNeeded.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
+                                commands.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
                                         data));
                             }
                             else return request;
@@ -219,7 +219,7 @@ public class RequestParser implements ParserProtocol<BaseRequest, BLERequest> {
                         case setCupSizeColdWater:{
                             if (configurationRequest instanceof SetBaseConfigurationRequest){
                                 byte[] data = ByteUtils.IntTo4Bytes(((SetCupSizeColdWaterRequest) configurationRequest).getCupSize());
-                                listOfNeeded.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
+                                commands.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
                                         data));
                             }
                             else return request;
@@ -228,7 +228,7 @@ public class RequestParser implements ParserProtocol<BaseRequest, BLERequest> {
                         case setCupSizeHotWater:{
                             if (configurationRequest instanceof SetBaseConfigurationRequest){
                                 byte[] data = ByteUtils.IntTo4Bytes(((SetCupSizeHotWaterRequest) configurationRequest).getCupSize());
-                                listOfNeeded.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
+                                commands.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
                                         data));
                             }
                             else return request;
@@ -237,7 +237,7 @@ public class RequestParser implements ParserProtocol<BaseRequest, BLERequest> {
                         case setCupSizeMixWater:{
                             if (configurationRequest instanceof SetBaseConfigurationRequest){
                                 byte[] data = ByteUtils.IntTo4Bytes(((SetCupSizeMixWaterRequest) configurationRequest).getCupSize());
-                                listOfNeeded.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
+                                commands.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
                                         data));
                             }
                             else return request;
@@ -248,7 +248,7 @@ public class RequestParser implements ParserProtocol<BaseRequest, BLERequest> {
                                 // Sends the enum's ordinal. Reordering the constants of that enum
                                 // changes the value the machine receives.
                                 byte[] data = ByteUtils.IntTo4Bytes(((SetClockDefinitionRequest) configurationRequest).getClockDefinition().ordinal());
-                                listOfNeeded.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
+                                commands.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
                                         data));
                             }
                             else return request;
@@ -257,7 +257,7 @@ public class RequestParser implements ParserProtocol<BaseRequest, BLERequest> {
                         case setChildLockMode:{
                             if (configurationRequest instanceof SetBaseConfigurationRequest){
                                 byte[] data = ByteUtils.IntTo4Bytes(((SetChildLockModeRequest) configurationRequest).isChildLockSet() ? 1 : 0);
-                                listOfNeeded.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
+                                commands.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
                                         data));
                             }
                             else return request;
@@ -266,7 +266,7 @@ public class RequestParser implements ParserProtocol<BaseRequest, BLERequest> {
                         case setEnergySavingMode:{
                             if (configurationRequest instanceof SetBaseConfigurationRequest){
                                 byte[] data = ByteUtils.IntTo4Bytes(((SetEnergySavingModeRequest) configurationRequest).getEnergySavingSet());
-                                listOfNeeded.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
+                                commands.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
                                         data));
                             }
                             else return request;
@@ -275,7 +275,7 @@ public class RequestParser implements ParserProtocol<BaseRequest, BLERequest> {
                         case setBoilingTemperatureOfTheMachine:{
                             if (configurationRequest instanceof SetBaseConfigurationRequest){
                                 byte[] data = ByteUtils.IntTo4Bytes(((SetBoilingTemperatureOfTheMachineRequest) configurationRequest).getBoilingTemperature());
-                                listOfNeeded.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
+                                commands.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
                                         data));
                             }
                             else return request;
@@ -293,11 +293,11 @@ public class RequestParser implements ParserProtocol<BaseRequest, BLERequest> {
                                 calendar.setTime(((SetAlarmClockRequest) configurationRequest).getDate());
                                 // The layout is minute, hour, on flag, padding. It is 4 bytes, the
                                 // same width as the scalar values.
-                                byte[] data = new byte[] {(byte)ByteUtils.IntTo1Byte(calendar.get(Calendar.MINUTE)),
-                                        (byte)ByteUtils.IntTo1Byte(calendar.get(Calendar.HOUR_OF_DAY)),
-                                        (byte)ByteUtils.IntTo1Byte(((SetAlarmClockRequest) configurationRequest).isOn() ? 1 : 0),
+                                byte[] data = new byte[] {ByteUtils.IntTo1Byte(calendar.get(Calendar.MINUTE)),
+                                        ByteUtils.IntTo1Byte(calendar.get(Calendar.HOUR_OF_DAY)),
+                                        ByteUtils.IntTo1Byte(((SetAlarmClockRequest) configurationRequest).isOn() ? 1 : 0),
                                         0};
-                                listOfNeeded.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
+                                commands.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
                                         data));
                             }
                             else return request;
@@ -309,11 +309,11 @@ public class RequestParser implements ParserProtocol<BaseRequest, BLERequest> {
                                 calendar.setTime(((SetMachineTimeRequest) configurationRequest).getDate());
                                 // Same layout as the alarm, but with no on flag. Only the hour and
                                 // minute are sent; the date and seconds are dropped.
-                                byte[] data = new byte[] {(byte)ByteUtils.IntTo1Byte(calendar.get(Calendar.MINUTE)),
-                                        (byte)ByteUtils.IntTo1Byte(calendar.get(Calendar.HOUR_OF_DAY)),
+                                byte[] data = new byte[] {ByteUtils.IntTo1Byte(calendar.get(Calendar.MINUTE)),
+                                        ByteUtils.IntTo1Byte(calendar.get(Calendar.HOUR_OF_DAY)),
                                         0,
                                         0};
-                                listOfNeeded.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
+                                commands.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
                                         data));
                             }
                             else return request;
@@ -324,7 +324,7 @@ public class RequestParser implements ParserProtocol<BaseRequest, BLERequest> {
                                 // Carries no value from the request. The constant 1 is always
                                 // sent.
                                 byte[] data = ByteUtils.IntTo4Bytes(1);
-                                listOfNeeded.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
+                                commands.add(new BLECommand(PrimoBLE.configValueCharacteristicUUID.characteristic(),
                                         data));
                             }
                             else return request;
@@ -339,7 +339,7 @@ public class RequestParser implements ParserProtocol<BaseRequest, BLERequest> {
             }
 
             // Reached for both GET and SET. Only the early returns in the SET cases skip it.
-            request = new BLERequest(listOfNeeded, identifier);
+            request = new BLERequest(commands, identifier);
         }
         return request;
     }

@@ -212,11 +212,10 @@ public class ResponseParser implements ParserProtocol<BLEResponse, BaseResponse>
                     } break;
                 case extraHotCharacteristicUUID:
                     if(response.getType().equals(BLEOperationType.read)) {
-                        GetExtraHotResponse response1;
                         // Only this branch checks for null data. The other branches dereference
                         // getData() directly and would throw on a null array. Any first byte other
                         // than 1 counts as false.
-                        return response.getData() == null || response.getData().length == 0 ? new GetExtraHotResponse(BLEError.MissingValue) : (response1 = new GetExtraHotResponse(response.getData()[0]==1));
+                        return response.getData() == null || response.getData().length == 0 ? new GetExtraHotResponse(BLEError.MissingValue) : new GetExtraHotResponse(response.getData()[0]==1);
                     } else if(response.getType().equals(BLEOperationType.write)) {
                         return new SetParameterResponse(PrimoAction.setExtraHot);
                     } break;

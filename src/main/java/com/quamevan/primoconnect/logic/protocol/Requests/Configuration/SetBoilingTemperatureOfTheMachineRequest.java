@@ -10,9 +10,9 @@ import com.quamevan.primoconnect.logic.protocol.enums.PrimoAction;
 public class SetBoilingTemperatureOfTheMachineRequest extends SetBaseConfigurationRequest
 {
     private int boilingTemperature;
-    public SetBoilingTemperatureOfTheMachineRequest(int BoilingTemperature)
+    public SetBoilingTemperatureOfTheMachineRequest(int boilingTemperature)
     {
-        this.boilingTemperature =BoilingTemperature;
+        this.boilingTemperature =boilingTemperature;
     }
     @Override
     public ConfigurationParameter getConfigurationType() {

@@ -10,8 +10,8 @@ public class GetTargetTemperatureMixWaterResponse extends BaseConfigurationRespo
 
     private final int targetTemperatureMixWater;
 
-    public GetTargetTemperatureMixWaterResponse(int _targetTemperatureHotWater) {
-        targetTemperatureMixWater = _targetTemperatureHotWater;
+    public GetTargetTemperatureMixWaterResponse(int _targetTemperatureMixWater) {
+        targetTemperatureMixWater = _targetTemperatureMixWater;
     }
 
     @Override
