@@ -20,9 +20,9 @@ public abstract class AOperationManager extends OperationManagerProtocol {
     //endregion
 
     //region Init
-    public AOperationManager(IOperationManagerCallback<String> _OperationManagerCallback){
+    public AOperationManager(IOperationManagerCallback<String> _operationManagerCallback){
 
-        iOperationManagerCallback =  _OperationManagerCallback;
+        iOperationManagerCallback =  _operationManagerCallback;
     }
     //endregion
 
@@ -39,9 +39,9 @@ public abstract class AOperationManager extends OperationManagerProtocol {
     }
 
     @Override
-    public void enqueueOperation(AOperation _Operation) {
+    public void enqueueOperation(AOperation _operation) {
         synchronized (operationQueue) {
-            operationQueue.add(_Operation);
+            operationQueue.add(_operation);
 
             LogIt.writeToLog("*** enqueueOperation >>>> QUEUE SIZE ***> " + operationQueue.size());
 
@@ -53,7 +53,7 @@ public abstract class AOperationManager extends OperationManagerProtocol {
 
 
 
-                // Start immadietly
+                // Start immediately
                 start();
             }
         }

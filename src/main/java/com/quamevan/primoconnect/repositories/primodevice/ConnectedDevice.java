@@ -90,10 +90,10 @@ public class ConnectedDevice implements IPrimoDeviceActions, IPrimoDeviceCommand
             // After the configuration target is written, write the pending value
             if (characteristic.getUuid().equals(UUID.fromString(ConnectedDevice.PRIMO_CONTROL_UUID_CONF_CHAR))) {
                 // gattService is set by initServices; if that has not run, this throws.
-                BluetoothGattCharacteristic mValueChar = gattService.getCharacteristic(UUID.fromString(PRIMO_CONTROL_UUID_VALUE_CHAR));
-                if (mValueChar != null) {
+                BluetoothGattCharacteristic valueCharacteristic = gattService.getCharacteristic(UUID.fromString(PRIMO_CONTROL_UUID_VALUE_CHAR));
+                if (valueCharacteristic != null) {
                     if (currentValue != null) {
-                        writeCharacteristic(mValueChar, currentValue);
+                        writeCharacteristic(valueCharacteristic, currentValue);
                     }
                 }
             } else if (characteristic.getUuid().equals(UUID.fromString(ConnectedDevice.PRIMO_CONTROL_UUID_VALUE_CHAR))) {

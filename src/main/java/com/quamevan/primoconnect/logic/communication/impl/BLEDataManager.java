@@ -21,9 +21,9 @@ public class BLEDataManager extends ADataManager<BaseRequest, BaseResponse, BLER
     }
 
     @Override
-    public void setConnectionDetails(AConnectionDetails _coConnectionDetails)
+    public void setConnectionDetails(AConnectionDetails _connectionDetails)
         {
-        super.setConnectionDetails(_coConnectionDetails);
+        super.setConnectionDetails(_connectionDetails);
         }
 
     @Override
