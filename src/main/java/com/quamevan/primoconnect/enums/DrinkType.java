@@ -22,7 +22,7 @@ public enum DrinkType {
     /**
      * Returns the localized label, which is empty for CONFIG.
      */
-    public String getValue_State() {
+    public String getValue() {
         return value;
     }
 }

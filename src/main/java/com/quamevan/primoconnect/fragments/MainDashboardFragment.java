@@ -137,7 +137,7 @@ public class MainDashboardFragment extends BaseFragment {
         vColdTempControl.setTemperatureValue(primoModel.coldTemperature);
         vHotTempControl.setTemperatureValue(primoModel.hotTemperature);
         vDailyGoalControl.setProgressMax(primoModel.dailyTarget);
-        vDailyGoalControl.setDailyGoalProgress(primoModel.waterConsumer);
+        vDailyGoalControl.setDailyGoalProgress(primoModel.waterConsumed);
 
         vPrimoMainControl.setExtraHotState(primoModel.hotTemperature, primoModel.isExtraHot);
 
@@ -182,7 +182,7 @@ public class MainDashboardFragment extends BaseFragment {
     @Subscribe
     public void onDailyTargetChange(OnDailyTargetChangeBusEvent event) {
         vDailyGoalControl.setProgressMax(PrimoManager.getInstance().getPrimoModel().dailyTarget);
-        vDailyGoalControl.setDailyGoalProgress(PrimoManager.getInstance().getPrimoModel().waterConsumer);
+        vDailyGoalControl.setDailyGoalProgress(PrimoManager.getInstance().getPrimoModel().waterConsumed);
     }
 
     @Subscribe

@@ -2,6 +2,7 @@ package com.quamevan.primoconnect.managers;
 
 import android.bluetooth.BluetoothDevice;
 import android.os.AsyncTask;
+import android.util.Log;
 import android.view.View;
 
 import com.rigado.rigablue.IRigLeConnectionManagerObserver;
@@ -50,6 +51,7 @@ import com.quamevan.primoconnect.otto.events.primomodel.OnMixStatusUpdatedBusEve
 import com.quamevan.primoconnect.otto.events.primomodel.OnPrimoModelUpdatedBusEvent;
 import com.quamevan.primoconnect.tasks.OperationAsyncTask;
 import com.quamevan.primoconnect.tasks.OperationMixDrinkTask;
+import com.quamevan.primoconnect.utilities.ConstUtils;
 
 import java.util.Date;
 import java.util.Timer;
@@ -80,8 +82,8 @@ public class PrimoManager implements IOperationManagerCallback<String>, IWelcome
     private PrimoModel mPrimoModel;
 
     private final static long DISCONNECT_TIME_TIMEOUT = 3000;
-    public Timer DISCONNECT_TIMER;
-    private TimerTask DISCONNECT_TIMER_TASK;
+    public Timer mDisconnectTimer;
+    private TimerTask mDisconnectTimerTask;
     private volatile boolean mDisconnectTimerCanceled;
 
     public AppState getAppState() {
@@ -242,10 +244,10 @@ public class PrimoManager implements IOperationManagerCallback<String>, IWelcome
     public void setStatusTaskType(StatusTaskType statusTaskType) {
         switch (statusTaskType) {
             case STANDARD:
-                updateStatusTask(2000);
+                updateStatusTask(ConstUtils.PRIMO_LOAD_STANDARD_STATUS_TASK_INTERVAL);
                 break;
             case EXTRA_HOT:
-                updateStatusTask(1000);
+                updateStatusTask(ConstUtils.PRIMO_LOAD_EXTRA_HOT_STATUS_TASK_INTERVAL);
                 break;
             case MIX_STATUS:
                 // Storing MIX_STATUS is what makes isMixStatusOperationRunning return true once a
@@ -263,7 +265,7 @@ public class PrimoManager implements IOperationManagerCallback<String>, IWelcome
      */
     public void loadDashboard() {
         if (mDataManager != null) {
-            LogIt.writeToLog(">>> PrimoModel >>> LOAD DASHBOARD", 4);
+            LogIt.writeToLog(">>> PrimoModel >>> LOAD DASHBOARD", Log.INFO);
 
             // Posts progress true here and false in the callback whatever the operation's outcome,
             // so the indicator always clears.
@@ -303,7 +305,7 @@ public class PrimoManager implements IOperationManagerCallback<String>, IWelcome
     public void loadSettings() {
         if (mDataManager != null) {
 
-            LogIt.writeToLog(">>> PrimoModel >>> LOAD SETTINGS", 4);
+            LogIt.writeToLog(">>> PrimoModel >>> LOAD SETTINGS", Log.INFO);
 
             // The callback never posts progress false. Clearing it relies on a later operation,
             // such as loadFWVersions, which posts false without first posting true.
@@ -340,7 +342,7 @@ public class PrimoManager implements IOperationManagerCallback<String>, IWelcome
     public void loadFWVersions() {
         if (mDataManager != null) {
 
-            LogIt.writeToLog(">>> PrimoModel >>> LOAD FW VERSIONS", 4);
+            LogIt.writeToLog(">>> PrimoModel >>> LOAD FW VERSIONS", Log.INFO);
 
             final GetFWOperation mSettingsSkipOperation;
             mSettingsSkipOperation = new GetFWOperation(mDataManager, new AOperation.IOperationFinishCallback<AOperation>() {
@@ -377,7 +379,7 @@ public class PrimoManager implements IOperationManagerCallback<String>, IWelcome
         // This is skipped when the model reports no beverage data update is needed. In that case
         // no progress event is posted either.
         if (mDataManager != null && mPrimoModel.isNeedToUpdateBeverageData()) {
-            LogIt.writeToLog(">>> PrimoModel >>> LOAD BEVERAGE SETTINGS", 4);
+            LogIt.writeToLog(">>> PrimoModel >>> LOAD BEVERAGE SETTINGS", Log.INFO);
             AppBus.getBus().post(new OnOperationProgressUpdateBusEvent(true));
 
             final GetBeverageSettingsOperation mBeverageOperation;
@@ -412,7 +414,7 @@ public class PrimoManager implements IOperationManagerCallback<String>, IWelcome
         // This is skipped when the model reports no alarm data update is needed, and no progress
         // event is posted.
         if (mDataManager != null && mPrimoModel.isNeedToUpdateAlarmsData()) {
-            LogIt.writeToLog(">>> PrimoModel >>> LOAD ALARMS CLOCKS", 4);
+            LogIt.writeToLog(">>> PrimoModel >>> LOAD ALARMS CLOCKS", Log.INFO);
             AppBus.getBus().post(new OnOperationProgressUpdateBusEvent(true));
 
             final GetAlarmsOperation mGetAlarmsOperation;
@@ -444,7 +446,7 @@ public class PrimoManager implements IOperationManagerCallback<String>, IWelcome
      */
     public void setParameters(BaseRequest request) {
         if (mDataManager != null) {
-            LogIt.writeToLog(">>> PrimoModel >>> SET PARAMETERS", 4);
+            LogIt.writeToLog(">>> PrimoModel >>> SET PARAMETERS", Log.INFO);
 
             AppBus.getBus().post(new OnOperationProgressUpdateBusEvent(true));
 
@@ -537,8 +539,8 @@ public class PrimoManager implements IOperationManagerCallback<String>, IWelcome
      * **********************************************************************
      */
 
-    public synchronized void executeTask(DataResultType mOperationType) {
-        switch (mOperationType) {
+    public synchronized void executeTask(DataResultType operationType) {
+        switch (operationType) {
             case errorResult:
                 loadErrorsTask();
                 break;
@@ -617,7 +619,7 @@ public class PrimoManager implements IOperationManagerCallback<String>, IWelcome
             // called. Polling stays quiet until resume, which then relies on the task itself.
             if (mStatusOperationTask == null || !mStatusOperationTask.isPause()) {
                 LogIt.writeToLog(
-                        ">>> PrimoModel >>> LOAD STATUS TASK", 4);
+                        ">>> PrimoModel >>> LOAD STATUS TASK", Log.INFO);
                 // Set up a new operation.
                 final GetStatusOperation statusOperation = new GetStatusOperation(
                         mDataManager,
@@ -700,7 +702,7 @@ public class PrimoManager implements IOperationManagerCallback<String>, IWelcome
         if (mDataManager != null) {
 
             LogIt.writeToLog(
-                    ">>> PrimoModel >>> LOAD ERRORS TASK", 4);
+                    ">>> PrimoModel >>> LOAD ERRORS TASK", Log.INFO);
             // Set up a new operation.
             final GetErrorOperation errorOperation = new GetErrorOperation(
                     mDataManager,
@@ -816,13 +818,13 @@ public class PrimoManager implements IOperationManagerCallback<String>, IWelcome
      */
     public void loadMixStatusTask() {
         LogIt.writeToLog(
-                ">>> PrimoModel >>> LOAD MIX STATUS TASK", 4);
+                ">>> PrimoModel >>> LOAD MIX STATUS TASK", Log.INFO);
         if (mDataManager != null) {
             // This follows the same pause rule as the status task. startMixStatusTask calls this
             // right after start() to issue the first mix request immediately.
             if (mMixStatusOperationTask == null || !mMixStatusOperationTask.isPause()) {
                 LogIt.writeToLog(
-                        ">>> PrimoModel >>> START MIX STATUS TASK", 5);
+                        ">>> PrimoModel >>> START MIX STATUS TASK", Log.WARN);
                 // Set up a new operation.
                 final GetMixStatusOperation mixStatusOperation = new GetMixStatusOperation(
                         mDataManager,
@@ -891,7 +893,7 @@ public class PrimoManager implements IOperationManagerCallback<String>, IWelcome
             // task issues no requests.
             if (mWaterConsumeOperationTask == null || !mWaterConsumeOperationTask.isPause()) {
                 LogIt.writeToLog(
-                        ">>> PrimoModel >>> LOAD WATER CONSUME TASK", 4);
+                        ">>> PrimoModel >>> LOAD WATER CONSUME TASK", Log.INFO);
                 // Set up a new operation.
                 final GetWaterConsumeOperation waterConsumeOperation = new GetWaterConsumeOperation(
                         mDataManager,
@@ -1008,16 +1010,16 @@ public class PrimoManager implements IOperationManagerCallback<String>, IWelcome
      */
     public void cancelDisconnectTimer() {
         mDisconnectTimerCanceled = true;
-        if (DISCONNECT_TIMER != null) {
+        if (mDisconnectTimer != null) {
             LogIt.writeToLog(">>>>> --- CANCEL --- DISCONNECT_TIMER ---- <<<<<<");
-            DISCONNECT_TIMER.cancel();
-            DISCONNECT_TIMER.purge();
-            DISCONNECT_TIMER = null;
+            mDisconnectTimer.cancel();
+            mDisconnectTimer.purge();
+            mDisconnectTimer = null;
         } // end if
-        if (DISCONNECT_TIMER_TASK != null) {
+        if (mDisconnectTimerTask != null) {
             LogIt.writeToLog(">>>>> --- CANCEL-2 --- DISCONNECT_TIMER_TASK ---- <<<<<<");
-            DISCONNECT_TIMER_TASK.cancel();
-            DISCONNECT_TIMER_TASK = null;
+            mDisconnectTimerTask.cancel();
+            mDisconnectTimerTask = null;
         } // end if
     }
 
@@ -1028,10 +1030,10 @@ public class PrimoManager implements IOperationManagerCallback<String>, IWelcome
      */
     public void startDisconnectTimer() {
         LogIt.writeToLog(">>>>> ***** +++ START +++ DISCONNECT_TIMER_TASK ***** <<<<<<");
-        if (DISCONNECT_TIMER == null) {
-            DISCONNECT_TIMER = new Timer();
+        if (mDisconnectTimer == null) {
+            mDisconnectTimer = new Timer();
 
-            DISCONNECT_TIMER_TASK = new TimerTask() {
+            mDisconnectTimerTask = new TimerTask() {
                 @Override
                 public void run() {
                     // cancelDisconnectTimer may run on another thread after this task has started.
@@ -1052,7 +1054,7 @@ public class PrimoManager implements IOperationManagerCallback<String>, IWelcome
         // Each call schedules the same TimerTask instance on a Timer. java.util.Timer rejects a
         // task that was already scheduled, so if the timer still exists from an earlier call, this
         // line throws instead of rescheduling.
-        DISCONNECT_TIMER.schedule(DISCONNECT_TIMER_TASK, DISCONNECT_TIME_TIMEOUT);
+        mDisconnectTimer.schedule(mDisconnectTimerTask, DISCONNECT_TIME_TIMEOUT);
     }
 
     /**

@@ -39,6 +39,8 @@ import com.quamevan.primoconnect.otto.events.primomodel.OnErrorUpdatedBusEvent;
 import com.quamevan.primoconnect.otto.events.primomodel.OnFWVersionUpdatedBusEvent;
 import com.quamevan.primoconnect.otto.events.primomodel.OnSettingsUpdatedBusEvent;
 import com.quamevan.primoconnect.otto.events.primomodel.OnStatusUpdatedBusEvent;
+import com.quamevan.primoconnect.utilities.ConstUtils;
+import com.quamevan.primoconnect.utilities.HelperUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +74,7 @@ public class PrimoModel
     /** Статус смешивания воды */
     public MixStatus mixStatus = MixStatus.UNDEFINED;
     /** Потреблено воды за день */
-    public int waterConsumer;
+    public int waterConsumed;
     /** Целевая суточная дозировка воды */
     public float dailyTarget;
     /** Целевая суточная дозировка воды включая горячую воду*/
@@ -132,7 +134,7 @@ public class PrimoModel
                 GetDashboardResult dashboardResult = (GetDashboardResult)baseDataResult;
                 coldTemperature = dashboardResult.getColdTemperature();
                 hotTemperature = dashboardResult.getHotTemperature();
-                waterConsumer = dashboardResult.getWaterConsumed();
+                waterConsumed = dashboardResult.getWaterConsumed();
                 isExtraHot = dashboardResult.isExtraHot();
                 boilingTemperatureMax = dashboardResult.getBoilingTemperature();
                 // This must run after boilingTemperatureMax is assigned on the line above, because
@@ -150,7 +152,7 @@ public class PrimoModel
             // new value on the next event that does fire.
             case waterConsumeResult: {
                 GetWaterConsumeResult waterConsumeResult = (GetWaterConsumeResult)baseDataResult;
-                waterConsumer = waterConsumeResult.getWaterConsumed();
+                waterConsumed = waterConsumeResult.getWaterConsumed();
             } break;
 
             case settingsResult: {
@@ -353,7 +355,7 @@ public class PrimoModel
     {
         // Readings below -100 are clamped, for example -120 becomes -100. Higher values pass
         // through unchanged.
-        rssi_level = rssi_level < -100 ? -100 : rssi_level;
+        rssi_level = rssi_level < HelperUtils.MIN_RSSI_LEVEL ? HelperUtils.MIN_RSSI_LEVEL : rssi_level;
         deviceInfo.rssi = rssi_level;
     }
 
@@ -414,7 +416,7 @@ public class PrimoModel
     public void setDailyTarget(float dailyTarget)
     {
         // Значение приходит умноженным на 10 (например, 19 для 1.9л); 0 заменяется на 5
-        this.dailyTarget = ((dailyTarget == 0) ? 5 : dailyTarget) / 10;
+        this.dailyTarget = ((dailyTarget == 0) ? ConstUtils.DAILY_TARGET_DEF_LEVEL : dailyTarget) / 10;
         // Posted on every call, including calls from reply handling.
         AppBus.getBus().post(new OnDailyTargetChangeBusEvent());
     }

@@ -175,8 +175,8 @@ public class GetAlarmsOperation extends BaseOperation {
     public void dataManagerRequestFailed( DataManagerProtocol dataManagerProtocol, BaseRequest request ) {
 
         // Any failure of an alarm request fails the whole operation. There is no partial result.
-        BaseConfigurationRequest configResponse = (BaseConfigurationRequest) request;
-        switch ( configResponse.getConfigurationType() ) {
+        BaseConfigurationRequest configRequest = (BaseConfigurationRequest) request;
+        switch ( configRequest.getConfigurationType() ) {
 
             case getFirstAlarmClock:
             case getSecondAlarmClock:

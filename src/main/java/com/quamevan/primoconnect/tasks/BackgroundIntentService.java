@@ -11,7 +11,7 @@ public class BackgroundIntentService extends IntentService {
 
 
     private static final String LOCK = "BackgroundIntentService";
-    private static final int SCREEN_OFF_TIMEOUT = 180000;
+    private static final int DISCONNECT_TIMEOUT = 180000;
     private boolean stopped;
 
     public BackgroundIntentService() {
@@ -25,7 +25,7 @@ public class BackgroundIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent mIntent) {
 
-        showToast("Starting Background IntentService");
+        writeToLog("Starting Background IntentService");
 
         // Reset on each intent so a stop() from an earlier run does not cancel this one.
         this.stopped = false;
@@ -36,7 +36,7 @@ public class BackgroundIntentService extends IntentService {
                     // Blocks for up to 180000 ms, i.e. 3 minutes, unless stop() calls notify on
                     // the same lock first; a notify sent before this wait starts is lost, so the
                     // full timeout runs.
-                    LOCK.wait(SCREEN_OFF_TIMEOUT);
+                    LOCK.wait(DISCONNECT_TIMEOUT);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -44,20 +44,20 @@ public class BackgroundIntentService extends IntentService {
             // Tells an early wake from stop() apart from a timeout or a spurious wakeup; only the
             // timeout path disconnects.
             if (this.stopped) {
-                showToast("Background IntentService Stopped");
+                writeToLog("Background IntentService Stopped");
             } else {
                 PrimoManager.getInstance().disconnectEvent(DeviceState.CONNECT);
-                showToast("Finishing Background IntentService");
+                writeToLog("Finishing Background IntentService");
             }
         } catch (Exception e) {
-            showToast("Error Background IntentService: " + e);
+            writeToLog("Error Background IntentService: " + e);
             PrimoManager.getInstance().disconnectEvent(DeviceState.CONNECT);
         }
 
 
     }
 
-    protected void showToast(final String msg) {
+    protected void writeToLog(final String msg) {
         LogIt.writeToLog("@@ BackgroundIntentService @@ >>> " + msg);
     }
 

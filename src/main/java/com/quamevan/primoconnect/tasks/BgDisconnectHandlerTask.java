@@ -8,7 +8,7 @@ import com.quamevan.primoconnect.managers.PrimoManager;
 
 public class BgDisconnectHandlerTask {
 
-    private static final int SCREEN_OFF_TIMEOUT = 180000;
+    private static final int DISCONNECT_TIMEOUT = 180000;
     private static BgDisconnectHandlerTask sharedInstance;
 
     private Handler mHandler;
@@ -76,7 +76,7 @@ public class BgDisconnectHandlerTask {
             };
 
             // Fires once after 180000 ms (3 minutes).
-            mHandler.postDelayed(mRunnable, SCREEN_OFF_TIMEOUT);
+            mHandler.postDelayed(mRunnable, DISCONNECT_TIMEOUT);
         }
     }
 }

@@ -11,10 +11,10 @@ import java.util.TimerTask;
 
 public class BgDisconnectTimerTask {
 
-    private static final int SCREEN_OFF_TIMEOUT = 180000;
+    private static final int DISCONNECT_TIMEOUT = 180000;
     private static BgDisconnectTimerTask sharedInstance;
-    private Timer mTimer1;
-    private TimerTask mTt1;
+    private Timer mTimer;
+    private TimerTask mTimerTask;
 
     private Handler mTimerHandler;
 
@@ -40,14 +40,14 @@ public class BgDisconnectTimerTask {
 
         LogIt.writeToLog("@@ BgDisconnectTimerTask @@ >> TimerTask Stopped");
 
-        if (mTimer1 != null) {
-            mTimer1.cancel();
-            mTimer1.purge();
-            mTimer1 = null;
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer.purge();
+            mTimer = null;
         }
-        if (mTt1 != null) {
-            mTt1.cancel();
-            mTt1 = null;
+        if (mTimerTask != null) {
+            mTimerTask.cancel();
+            mTimerTask = null;
         }
 
 
@@ -69,8 +69,8 @@ public class BgDisconnectTimerTask {
      */
     public void startTimer() {
         LogIt.writeToLog("@@ BgDisconnectTimerTask @@ >> TimerTask Started");
-        mTimer1 = new Timer();
-        mTt1 = new TimerTask() {
+        mTimer = new Timer();
+        mTimerTask = new TimerTask() {
             @Override
             public void run() {
 
@@ -91,6 +91,6 @@ public class BgDisconnectTimerTask {
         };
 
         // One shot after 180000 ms (3 minutes).
-        mTimer1.schedule(mTt1, SCREEN_OFF_TIMEOUT);
+        mTimer.schedule(mTimerTask, DISCONNECT_TIMEOUT);
     }
 }

@@ -1,10 +1,12 @@
 package com.quamevan.primoconnect.tasks;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 import com.quamevan.primoconnect.enums.DataResultType;
 import com.quamevan.primoconnect.logic.utils.bytes.LogIt;
 import com.quamevan.primoconnect.managers.PrimoManager;
+import com.quamevan.primoconnect.utilities.ConstUtils;
 
 /**
  * Polls the device in a loop: it sleeps for the interval, sends one request of its type, then
@@ -36,13 +38,13 @@ public class OperationAsyncTask extends AsyncTask<Void, Integer, Void> {
     private int getIntervalByType() {
         switch (mOperationType) {
             case errorResult:
-                return 3000;
+                return ConstUtils.PRIMO_LOAD_ERROR_TASK_INTERVAL;
             case statusResult:
-                return 2000;
+                return ConstUtils.PRIMO_LOAD_STANDARD_STATUS_TASK_INTERVAL;
             case waterConsumeResult:
-                return 5000;
+                return ConstUtils.PRIMO_LOAD_WATER_CONSUME_TASK_INTERVAL;
             case mixStatusResult:
-                return 1000;
+                return ConstUtils.PRIMO_LOAD_MIX_STATUS_TASK_INTERVAL;
             default:
                 return mInterval;
         }
@@ -100,12 +102,12 @@ public class OperationAsyncTask extends AsyncTask<Void, Integer, Void> {
 
 
     public void pause() {
-        LogIt.writeToLog(">>> OperationTask: " + mOperationType + " PAUSE", 3);
+        LogIt.writeToLog(">>> OperationTask: " + mOperationType + " PAUSE", Log.DEBUG);
         mPause = true;
     }
 
     public void resume() {
-        LogIt.writeToLog(">>> OperationTask: " + mOperationType + " RESUME", 3);
+        LogIt.writeToLog(">>> OperationTask: " + mOperationType + " RESUME", Log.DEBUG);
         mPause = false;
     }
 

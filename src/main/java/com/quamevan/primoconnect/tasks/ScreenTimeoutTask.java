@@ -15,8 +15,8 @@ public class ScreenTimeoutTask {
      */
     private static final int SCREEN_OFF_TIMEOUT = 120000;
     private static ScreenTimeoutTask sharedInstance;
-    private Timer mTimer1;
-    private TimerTask mTt1;
+    private Timer mTimer;
+    private TimerTask mTimerTask;
 
     private Handler mTimerHandler;
 
@@ -40,11 +40,11 @@ public class ScreenTimeoutTask {
 
         // Clearing happens only when a timer exists, so a stop with no timer leaves the flag as it
         // is.
-        if (mTimer1 != null) {
-            mTimer1.cancel();
-            mTimer1.purge();
-            mTimer1 = null;
-            mTt1 = null;
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer.purge();
+            mTimer = null;
+            mTimerTask = null;
 
             if (mTimerHandler != null) {
                 mTimerHandler.removeCallbacksAndMessages(null);
@@ -63,9 +63,9 @@ public class ScreenTimeoutTask {
     }
 
     public void startTimer() {
-        mTimer1 = new Timer();
+        mTimer = new Timer();
 
-        mTt1 = new TimerTask() {
+        mTimerTask = new TimerTask() {
             @Override
             public void run() {
 
@@ -90,7 +90,7 @@ public class ScreenTimeoutTask {
             PrimoApp.getSharedInstance().getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
             // One shot; a resetTimer() before it fires starts a new 2 minute window.
-            mTimer1.schedule(mTt1, SCREEN_OFF_TIMEOUT);
+            mTimer.schedule(mTimerTask, SCREEN_OFF_TIMEOUT);
         }
     }
 }

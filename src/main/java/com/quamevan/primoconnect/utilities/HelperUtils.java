@@ -37,10 +37,10 @@ import java.util.regex.Pattern;
  */
 public class HelperUtils {
     /**
-     * Names are inverted by value: the lower bound is -100 and 0 is the upper end of the scale.
+     * The scale runs from -100 up to 0; a reading of exactly 0 means there is no reading.
      */
-    public static final int MAX_RSSI_LEVEL = -100;
-    public static final int MIN_RSSI_LEVEL = 0;
+    public static final int MIN_RSSI_LEVEL = -100;
+    public static final int MAX_RSSI_LEVEL = 0;
     /**
      * Half-open range: lower is included and upper is excluded, so isBetween(26, 1, 26) is false.
      */
@@ -259,9 +259,9 @@ public class HelperUtils {
     public int  getReceptionPercent(int rssi_level){
         // At or below -100, or exactly 0, gives 0%; -50 and above gives 100%; otherwise for
         // example -70 gives (100-70)*2 = 60%.
-        if (rssi_level <= MAX_RSSI_LEVEL || rssi_level == MIN_RSSI_LEVEL )
+        if (rssi_level <= MIN_RSSI_LEVEL || rssi_level == MAX_RSSI_LEVEL )
             return  0;
-        else  if (rssi_level >= MAX_RSSI_LEVEL / 2)
+        else  if (rssi_level >= MIN_RSSI_LEVEL / 2)
             return 100;
         else return (100 + rssi_level) * 2;
 

@@ -94,7 +94,7 @@ public class PrimoManagerTest {
         assertTrue(phone.posted(OnDashboardUpdatedBusEvent.class));
         assertEquals(95, model().hotTemperature);
         assertEquals(8, model().coldTemperature);
-        assertEquals(1250, model().waterConsumer);
+        assertEquals(1250, model().waterConsumed);
         assertEquals(2.0f, model().dailyTarget, 0.001f);
         assertEquals(98, model().boilingTemperatureMax);
 

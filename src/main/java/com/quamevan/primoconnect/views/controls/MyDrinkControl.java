@@ -142,7 +142,7 @@ public class MyDrinkControl extends LinearLayout implements View.OnClickListener
 				if (mDrinkType != null)
 				{
 						// Expects "text_number"; index 1 must parse as an int or this throws.
-						String[] value_state = mDrinkType.getValue_State().split("_");
+						String[] value_state = mDrinkType.getValue().split("_");
 
 						tvMyDrinkTitle.setText(value_state[0]);
 						ivMyDrinkImage.setState(Integer.parseInt(value_state[1]));

@@ -159,7 +159,7 @@ public class MyFullDrinkControl extends LinearLayout implements View.OnClickList
 	{
 		if (mDrinkType != null)
 		{
-			String[] value_state = mDrinkType.getValue_State().split("_");
+			String[] value_state = mDrinkType.getValue().split("_");
 
 			tvMyDrinkTitle.setText(value_state[0]);
 			ivDrinkType.setState(Integer.parseInt(value_state[1]));
