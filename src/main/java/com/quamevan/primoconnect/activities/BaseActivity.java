@@ -136,7 +136,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IToolbar
      */
     protected void startActivityRTL(Intent intent) {
         if (Locale.getDefault().getLanguage().equals("he") || Locale.getDefault().getLanguage().equals("iw"))
-            startActivity2(intent);
+            startActivitySlideLeft(intent);
         else
             startActivity(intent);
     }
@@ -156,13 +156,13 @@ public abstract class BaseActivity extends AppCompatActivity implements IToolbar
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
     }
 
-    public void startActivity2(Intent intent) {
+    public void startActivitySlideLeft(Intent intent) {
         super.startActivity(intent);
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
     }
 
     /**
-     * Uses the left-slide animation, the same as finish and startActivity2, not the right-slide of
+     * Uses the left-slide animation, the same as finish and startActivitySlideLeft, not the right-slide of
      * startActivity.
      */
     @Override
@@ -174,7 +174,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IToolbar
 
     protected void finishRTL() {
         if (Locale.getDefault().getLanguage().equals("he") || Locale.getDefault().getLanguage().equals("iw"))
-            finish2();
+            finishSlideRight();
         else
             finish();
     }
@@ -186,7 +186,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IToolbar
     }
 
     /**
-     * Every plain finish uses the left-slide animation. finishRTL picks finish2 to get the
+     * Every plain finish uses the left-slide animation. finishRTL picks finishSlideRight to get the
      * opposite direction.
      */
     @Override
@@ -201,7 +201,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IToolbar
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
     }
 
-    public void finish2() {
+    public void finishSlideRight() {
         super.finish();
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
     }

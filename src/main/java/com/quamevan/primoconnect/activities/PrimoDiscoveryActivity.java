@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
@@ -406,10 +407,10 @@ public class PrimoDiscoveryActivity extends PermissionActivity implements Discov
                         break;
                     case DISCONNECTED:
                         LogIt.writeToLog(">>> event.getPrevCommunicationState(): "
-                                + PrimoManager.getInstance().getPreviousState(), 4);
+                                + PrimoManager.getInstance().getPreviousState(), Log.INFO);
 
                         LogIt.writeToLog(">>> event.getCommunicationState(): "
-                                + PrimoManager.getInstance().getCurrentState(), 4);
+                                + PrimoManager.getInstance().getCurrentState(), Log.INFO);
 
                         if (mAppIsFreshStartState) {
                             // Returns before the status text is set, so in the fresh-start window

@@ -56,18 +56,18 @@ public class CustomNumberPicker extends LinearLayout implements View.OnClickList
             final TypedArray typedArray = getResources().obtainAttributes(attrs, R.styleable.CNumberPicker);
             // Multiplier and symbol are set first so the setValue calls below already format with
             // them.
-            setMultBy(typedArray.getInt(3, 1));
-            setSteps(typedArray.getInt(4, 1));
-            setSymbol(typedArray.hasValue(5) ? typedArray.getString(5) : symbol);
+            setMultBy(typedArray.getInt(R.styleable.CNumberPicker_cnpMultBy, 1));
+            setSteps(typedArray.getInt(R.styleable.CNumberPicker_cnpSteps, 1));
+            setSymbol(typedArray.hasValue(R.styleable.CNumberPicker_cnpSymbol) ? typedArray.getString(R.styleable.CNumberPicker_cnpSymbol) : symbol);
 
             // Max is set before min because setMinValue calls setValue, which clamps against
             // maxValue; with max still 0 every value would clamp to 0.
-            setMaxValue(typedArray.getInt(0, 100));
-            setMinValue(typedArray.getInt(1, 0));
+            setMaxValue(typedArray.getInt(R.styleable.CNumberPicker_cnpMaxValue, 100));
+            setMinValue(typedArray.getInt(R.styleable.CNumberPicker_cnpMinValue, 0));
             // Defaults to minValue when no initial value is given; clamped into [min, max].
-            setValue(typedArray.getInt(2, minValue));
+            setValue(typedArray.getInt(R.styleable.CNumberPicker_cnpValue, minValue));
 
-            setSolidButtons(typedArray.getBoolean(6, false));
+            setSolidButtons(typedArray.getBoolean(R.styleable.CNumberPicker_cnpSolidButtons, false));
             typedArray.recycle();
         }
     }

@@ -67,7 +67,7 @@ public class ImageViewState extends ImageView {
     private void getAttr(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ImageState);
         // Missing attribute gives -1, which falls to the default state.
-        state = a.getInteger(0, -1);
+        state = a.getInteger(R.styleable.ImageState_image_state, -1);
         a.recycle();
         // The super constructor already worked out the drawable state with state 0.
         refreshDrawableState();

@@ -47,7 +47,7 @@ public class TypeFaceCheckBox extends CheckBox {
 
         try {
 
-            final String name = a.getString(0);
+            final String name = a.getString(R.styleable.TypeFaceTextView_typefaceName);
 
             // In the layout editor or without a font name the default typeface is kept.
             if (isInEditMode() || TextUtils.isEmpty(name)) {

@@ -48,7 +48,7 @@ public class TypeFaceRadioButton extends RadioButton {
 
         try {
 
-            final String name = a.getString(0);
+            final String name = a.getString(R.styleable.TypeFaceTextView_typefaceName);
 
             // Editor preview and an empty or absent name keep the default typeface.
             if (isInEditMode() || TextUtils.isEmpty(name)) {

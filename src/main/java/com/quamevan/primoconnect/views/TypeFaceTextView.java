@@ -39,7 +39,7 @@ public class TypeFaceTextView extends TextView {
     static void applyTypeface(TextView view, AttributeSet attrs) {
         TypedArray a = view.getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.TypeFaceTextView, 0, 0);
         try {
-            final String name = a.getString(0);
+            final String name = a.getString(R.styleable.TypeFaceTextView_typefaceName);
             if (view.isInEditMode() || TextUtils.isEmpty(name)) {
                 return;
             }

@@ -38,8 +38,8 @@ public class ControlsTest {
     public void numberPickersCountWithTheirButtonsAndShowNoNullSymbol() {
         // From a layout with no symbol, and used with no setEnabled call.
         CustomNumberPicker fromLayout = new CustomNumberPicker(context, Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.cnp0MaxValue, "12").addAttribute(R.attr.cnp1MinValue, "1")
-                .addAttribute(R.attr.cnp3MultBy, "15").build());
+                .addAttribute(R.attr.cnpMaxValue, "12").addAttribute(R.attr.cnpMinValue, "1")
+                .addAttribute(R.attr.cnpMultBy, "15").build());
         fromLayout.findViewById(R.id.bt_plus).performClick();
         assertEquals(30, fromLayout.getValue());
         assertEquals("30", ((TextView) fromLayout.findViewById(R.id.tv_value)).getText().toString());

@@ -56,9 +56,7 @@ public class DrinkConfigItemControl extends LinearLayout implements SeekBar.OnSe
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DrinkConfigControl);
 
         sliderTemperatureParam = new SliderTemperatureParam(context, typedArray);
-        // Index 9 is a position within R.styleable.DrinkConfigControl, so it must follow the
-        // attribute order declared there.
-        mControlTitle = typedArray.getString(9);
+        mControlTitle = typedArray.getString(R.styleable.DrinkConfigControl_stcTitle);
 
         // The parameter object is built before recycle, because the TypedArray cannot be read
         // after it is recycled.
@@ -119,8 +117,7 @@ public class DrinkConfigItemControl extends LinearLayout implements SeekBar.OnSe
         mControlType = ConfigControlType.UNDEFINED;
         switch (seekBar.getId()) {
             case R.id.sb_temperature_value:
-                int seekBarTag = (int) seekBar.getTag();
-                switch (seekBarTag) {
+                switch ((int) seekBar.getTag()) {
                     case 1:
                         mControlType = ConfigControlType.HOT_TEMPERATURE;
                         break;
@@ -137,8 +134,7 @@ public class DrinkConfigItemControl extends LinearLayout implements SeekBar.OnSe
                 break;
 
             case R.id.sb_capacity_value:
-                int seekBarTag1 = (int) seekBar.getTag();
-                switch (seekBarTag1) {
+                switch ((int) seekBar.getTag()) {
                     case 1:
                         mControlType = ConfigControlType.HOT_CUP_SIZE;
                         break;

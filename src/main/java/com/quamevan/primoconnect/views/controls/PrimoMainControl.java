@@ -21,6 +21,7 @@ import com.quamevan.primoconnect.logic.otto.AppBus;
 import com.quamevan.primoconnect.logic.utils.bytes.LogIt;
 import com.quamevan.primoconnect.managers.PrimoManager;
 import com.quamevan.primoconnect.tasks.ProgressWaveTask;
+import com.quamevan.primoconnect.utilities.ConstUtils;
 import com.quamevan.primoconnect.utilities.HelperUtils;
 import com.quamevan.primoconnect.views.ImageViewState;
 import com.quamevan.primoconnect.views.wave.BeerProgressView;
@@ -75,13 +76,10 @@ public class PrimoMainControl extends RelativeLayout {
 
     private void getAttr(Context context, AttributeSet attrs) {
 
-        // The attribute indices are read against the PrimoFluidControl styleable. If the attribute
-        // order there changes, the selector and discovery flag read the wrong values.
         TypedArray attribs = context.obtainStyledAttributes(attrs, R.styleable.PrimoFluidControl);
 
-        // index 1: state selector drawable, index 2: discovery flag
-        mStateSelectorResource = attribs.getResourceId(1, 0);
-        mIsDiscovery = attribs.getBoolean(2, false);
+        mStateSelectorResource = attribs.getResourceId(R.styleable.PrimoFluidControl_pfcStateSelector, 0);
+        mIsDiscovery = attribs.getBoolean(R.styleable.PrimoFluidControl_pfcIsDiscovery, false);
         attribs.recycle();
     }
 
@@ -273,7 +271,7 @@ public class PrimoMainControl extends RelativeLayout {
             LogIt.writeToLog("*** EXTRA HOT ***");
             setControlUiState(2);
         }
-        else if (HelperUtils.isBetween(temp, 85, PrimoManager.getInstance().getPrimoModel().boilingTemperature)) {
+        else if (HelperUtils.isBetween(temp, ConstUtils.EXTRA_HOT_READY_MIN_LEVEL, PrimoManager.getInstance().getPrimoModel().boilingTemperature)) {
             ivControlBackIndicator.setEnabled(true);
             setControlUiState(1);
         }

@@ -204,10 +204,9 @@ public class PrimoTemperatureControl extends RelativeLayout {
     private void getAttr(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TemperatureControl);
 
-        // Attributes are read by index, 0 for the hot or cold flag and 1 for the title; the flag
-        // defaults to hot.
-        isHotControl = typedArray.getBoolean(0, true);
-        title = typedArray.getString(1);
+        // The flag defaults to hot.
+        isHotControl = typedArray.getBoolean(R.styleable.TemperatureControl_tcIsHot, true);
+        title = typedArray.getString(R.styleable.TemperatureControl_tcTitle);
 
         typedArray.recycle();
     }
@@ -235,15 +234,15 @@ public class PrimoTemperatureControl extends RelativeLayout {
         if (isHotControl) {
             tvTemperatureValue.setTextColor(ContextCompat.getColor(getContext(), R.color.MainPrimoActivity_hot_water_color));
             vHotIndicatorContainer.setVisibility(View.VISIBLE);
-            setMaxTemperature(100);
-            setMinTemperature(3);
+            setMaxTemperature(ConstUtils.MAX_TEMPERATURE_HOT_WATER);
+            setMinTemperature(ConstUtils.MIN_TEMPERATURE_HOT_WATER);
             ((RelativeLayout.LayoutParams) tvTemperatureValue.getLayoutParams()).addRule(ALIGN_PARENT_LEFT);
             ((RelativeLayout.LayoutParams) tvTemperatureValue.getLayoutParams()).leftMargin = -(int) getResources().getDimension(R.dimen.extra_padding_x5);
         } else {
             tvTemperatureValue.setTextColor(ContextCompat.getColor(getContext(), R.color.MainPrimoActivity_cold_water_color));
             vColdIndicatorContainer.setVisibility(View.VISIBLE);
-            setMaxTemperature(30);
-            setMinTemperature(0);
+            setMaxTemperature(ConstUtils.MAX_TEMPERATURE_COLD_WATER);
+            setMinTemperature(ConstUtils.MIN_TEMPERATURE_COLD_WATER);
             ((RelativeLayout.LayoutParams) tvTemperatureValue.getLayoutParams()).addRule(ALIGN_PARENT_RIGHT);
             ((RelativeLayout.LayoutParams) tvTemperatureValue.getLayoutParams()).rightMargin = (int) getResources().getDimension(R.dimen.extra_padding_x10);
         }

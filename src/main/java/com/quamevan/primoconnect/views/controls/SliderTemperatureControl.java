@@ -62,24 +62,20 @@ public class SliderTemperatureControl extends RelativeLayout {
         initView();
     }
 
-    /**
-     * Reads styleable attributes by raw index, so the indices must follow the order of the
-     * SliderTemperatureControl styleable; min and max titles are 3 and 5, their colors 4 and 6.
-     */
     private void getAttr(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SliderTemperatureControl);
-        withIcon    = typedArray.getBoolean(0, false);
-        imageSrc    = typedArray.getResourceId(1, 0);
-        imageState  = typedArray.getInteger(2, 0);
-        minTitle    = typedArray.getString(3);
-        maxTitle    = typedArray.getString(5);
-        minTitleColor = typedArray.getColor(4, ContextCompat.getColor(getContext(), R.color.text_blue));
-        maxTitleColor = typedArray.getColor(6, ContextCompat.getColor(getContext(), R.color.MainPrimoActivity_hot_water_color));
+        withIcon    = typedArray.getBoolean(R.styleable.SliderTemperatureControl_stcWithIcon, false);
+        imageSrc    = typedArray.getResourceId(R.styleable.SliderTemperatureControl_stcImageSrc, 0);
+        imageState  = typedArray.getInteger(R.styleable.SliderTemperatureControl_stcImageState, 0);
+        minTitle    = typedArray.getString(R.styleable.SliderTemperatureControl_stcMinTitle);
+        maxTitle    = typedArray.getString(R.styleable.SliderTemperatureControl_stcMaxTitle);
+        minTitleColor = typedArray.getColor(R.styleable.SliderTemperatureControl_stcMinTitleColor, ContextCompat.getColor(getContext(), R.color.text_blue));
+        maxTitleColor = typedArray.getColor(R.styleable.SliderTemperatureControl_stcMaxTitleColor, ContextCompat.getColor(getContext(), R.color.MainPrimoActivity_hot_water_color));
 
         // Only stores the bounds; initView later pushes their span into the SeekBar, so this has
         // to run before initView.
-        setMinValue(typedArray.getInteger(7, 0));
-        setMaxValue(typedArray.getInteger(8, 100 ));
+        setMinValue(typedArray.getInteger(R.styleable.SliderTemperatureControl_stcMinValue, 0));
+        setMaxValue(typedArray.getInteger(R.styleable.SliderTemperatureControl_stcMaxValue, 100 ));
         typedArray.recycle();
     }
 

@@ -7,8 +7,7 @@ import android.support.v4.content.ContextCompat;
 import com.quamevan.primoconnect.R;
 
 /**
- * Holds slider settings read from a TypedArray by raw index; the indices must follow the styleable
- * that produced the array.
+ * Holds slider settings read from a TypedArray of the DrinkConfigControl styleable.
  */
 public class SliderTemperatureParam {
     public boolean withIcon;
@@ -25,19 +24,18 @@ public class SliderTemperatureParam {
     public boolean reverseValues;
 
     public SliderTemperatureParam(Context context, TypedArray a) {
-        withIcon    = a.getBoolean(0, false);
-        imageSrc    = a.getResourceId(1, 0);
-        imageState  = a.getInteger(2, 0);
-        minTitle    = a.getString(3);
-        maxTitle    = a.getString(5);
-        minTitleColor   = a.getColor(4, ContextCompat.getColor(context, R.color.text_blue));
-        maxTitleColor   = a.getColor(6, ContextCompat.getColor(context, R.color.MainPrimoActivity_hot_water_color));
-        progressDrawable= a.getResourceId(7, R.drawable.seekbar_temperature_progress);
-        type            = a.getInteger(8, 0);
-        // Index 9 is skipped; min, max and reverse come from 10, 11 and 12.
-        minValue= a.getInteger(10, 0);
+        withIcon    = a.getBoolean(R.styleable.DrinkConfigControl_stcWithIcon, false);
+        imageSrc    = a.getResourceId(R.styleable.DrinkConfigControl_stcImageSrc, 0);
+        imageState  = a.getInteger(R.styleable.DrinkConfigControl_stcImageState, 0);
+        minTitle    = a.getString(R.styleable.DrinkConfigControl_stcMinTitle);
+        maxTitle    = a.getString(R.styleable.DrinkConfigControl_stcMaxTitle);
+        minTitleColor   = a.getColor(R.styleable.DrinkConfigControl_stcMinTitleColor, ContextCompat.getColor(context, R.color.text_blue));
+        maxTitleColor   = a.getColor(R.styleable.DrinkConfigControl_stcMaxTitleColor, ContextCompat.getColor(context, R.color.MainPrimoActivity_hot_water_color));
+        progressDrawable= a.getResourceId(R.styleable.DrinkConfigControl_stcProgressDrawable, R.drawable.seekbar_temperature_progress);
+        type            = a.getInteger(R.styleable.DrinkConfigControl_stcType, 0);
+        minValue= a.getInteger(R.styleable.DrinkConfigControl_stcMinValue, 0);
         // Defaults of 0 and 100 match the ones used by SliderTemperatureControl.
-        maxValue= a.getInteger(11, 100);
-        reverseValues = a.getBoolean(12, false);
+        maxValue= a.getInteger(R.styleable.DrinkConfigControl_stcMaxValue, 100);
+        reverseValues = a.getBoolean(R.styleable.DrinkConfigControl_stcReverseValues, false);
     }
 }
