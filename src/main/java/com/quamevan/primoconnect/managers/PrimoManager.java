@@ -311,8 +311,8 @@ public class PrimoManager implements IOperationManagerCallback<String>, IWelcome
             // such as loadFWVersions, which posts false without first posting true.
             AppBus.getBus().post(new OnOperationProgressUpdateBusEvent(true));
 
-            final GetSettingsOperation mSettingsFWOperation;
-            mSettingsFWOperation = new GetSettingsOperation(mDataManager,
+            final GetSettingsOperation settingsOperation;
+            settingsOperation = new GetSettingsOperation(mDataManager,
                     new AOperation.IOperationFinishCallback<AOperation>() {
                         @Override
                         public void operationFinished(AOperation operation) {
@@ -332,7 +332,7 @@ public class PrimoManager implements IOperationManagerCallback<String>, IWelcome
                     });
 
             // Dispatches the data operation.
-            mOperationManager.enqueueOperation(mSettingsFWOperation);
+            mOperationManager.enqueueOperation(settingsOperation);
         }
     }
 
@@ -344,8 +344,8 @@ public class PrimoManager implements IOperationManagerCallback<String>, IWelcome
 
             LogIt.writeToLog(">>> PrimoModel >>> LOAD FW VERSIONS", Log.INFO);
 
-            final GetFWOperation mSettingsSkipOperation;
-            mSettingsSkipOperation = new GetFWOperation(mDataManager, new AOperation.IOperationFinishCallback<AOperation>() {
+            final GetFWOperation fwOperation;
+            fwOperation = new GetFWOperation(mDataManager, new AOperation.IOperationFinishCallback<AOperation>() {
                 @Override
                 public void operationFinished(final AOperation operation) {
 
@@ -368,7 +368,7 @@ public class PrimoManager implements IOperationManagerCallback<String>, IWelcome
                 }
             });
             // Dispatches the data operation.
-            mOperationManager.enqueueOperation(mSettingsSkipOperation);
+            mOperationManager.enqueueOperation(fwOperation);
         }
     }
 
@@ -382,8 +382,8 @@ public class PrimoManager implements IOperationManagerCallback<String>, IWelcome
             LogIt.writeToLog(">>> PrimoModel >>> LOAD BEVERAGE SETTINGS", Log.INFO);
             AppBus.getBus().post(new OnOperationProgressUpdateBusEvent(true));
 
-            final GetBeverageSettingsOperation mBeverageOperation;
-            mBeverageOperation = new GetBeverageSettingsOperation(mDataManager,
+            final GetBeverageSettingsOperation beverageOperation;
+            beverageOperation = new GetBeverageSettingsOperation(mDataManager,
                     new AOperation.IOperationFinishCallback<AOperation>() {
                         @Override
                         public void operationFinished(AOperation operation) {
@@ -403,7 +403,7 @@ public class PrimoManager implements IOperationManagerCallback<String>, IWelcome
                     });
 
             // Dispatches the data operation.
-            mOperationManager.enqueueOperation(mBeverageOperation);
+            mOperationManager.enqueueOperation(beverageOperation);
         }
     }
 
@@ -417,8 +417,8 @@ public class PrimoManager implements IOperationManagerCallback<String>, IWelcome
             LogIt.writeToLog(">>> PrimoModel >>> LOAD ALARMS CLOCKS", Log.INFO);
             AppBus.getBus().post(new OnOperationProgressUpdateBusEvent(true));
 
-            final GetAlarmsOperation mGetAlarmsOperation;
-            mGetAlarmsOperation = new GetAlarmsOperation(mDataManager, new AOperation.IOperationFinishCallback<AOperation>() {
+            final GetAlarmsOperation alarmsOperation;
+            alarmsOperation = new GetAlarmsOperation(mDataManager, new AOperation.IOperationFinishCallback<AOperation>() {
                 @Override
                 public void operationFinished(final AOperation operation) {
                     AppBus.getBus().post(new OnOperationProgressUpdateBusEvent(false));
@@ -437,7 +437,7 @@ public class PrimoManager implements IOperationManagerCallback<String>, IWelcome
                 }
             });
             // Dispatches the data operation.
-            mOperationManager.enqueueOperation(mGetAlarmsOperation);
+            mOperationManager.enqueueOperation(alarmsOperation);
         }
     }
 
@@ -450,7 +450,7 @@ public class PrimoManager implements IOperationManagerCallback<String>, IWelcome
 
             AppBus.getBus().post(new OnOperationProgressUpdateBusEvent(true));
 
-            final SetParametersOperation mSetParameterOperation = new SetParametersOperation(
+            final SetParametersOperation setParameterOperation = new SetParametersOperation(
                     mDataManager, request, new AOperation.IOperationFinishCallback<AOperation>() {
                 @Override
                 public void operationFinished(AOperation operation) {
@@ -479,7 +479,7 @@ public class PrimoManager implements IOperationManagerCallback<String>, IWelcome
             });
 
             // Dispatches the data operation.
-            mOperationManager.enqueueOperation(mSetParameterOperation);
+            mOperationManager.enqueueOperation(setParameterOperation);
         }
     }
 
