@@ -100,12 +100,12 @@ public class PrimoTemperatureControl extends RelativeLayout {
 
                 tvTemperatureValue.setTextColor(temperatureColors.get(maxSelectedLayerIndex));
 
-                int newThumbPosition = ((LinearLayout) vLayersContainer.getChildAt(maxSelectedLayerIndex)).getTop()
+                int newThumbPosition = vLayersContainer.getChildAt(maxSelectedLayerIndex).getTop()
                         + (isHotControl ? ivHotIndicator.getHeight() / 2 : ivColdIndicator.getHeight() / 2);
 
                 // Indicator Y is the bar top plus half the indicator height plus half the bar
                 // height, minus 5 px.
-                float normalizedThumbPosition = (((LinearLayout) vLayersContainer.getChildAt(maxSelectedLayerIndex)).getHeight() / 2) + newThumbPosition - 5;
+                float normalizedThumbPosition = (vLayersContainer.getChildAt(maxSelectedLayerIndex).getHeight() / 2) + newThumbPosition - 5;
 
                 if (isHotControl) {
                     ivHotIndicator.setY(normalizedThumbPosition);
@@ -148,10 +148,10 @@ public class PrimoTemperatureControl extends RelativeLayout {
 
                 tvTemperatureValue.setTextColor(temperatureColors.get(selectedIndex));
 
-                int newThumbPosition = ((LinearLayout) vLayersContainer.getChildAt(selectedIndex)).getTop()
+                int newThumbPosition = vLayersContainer.getChildAt(selectedIndex).getTop()
                         + (isHotControl ? ivHotIndicator.getHeight() / 2 : ivColdIndicator.getHeight() / 2);
 
-                float normalizedThumbPosition = (((LinearLayout) vLayersContainer.getChildAt(selectedIndex)).getHeight() / 2) + newThumbPosition - 5;
+                float normalizedThumbPosition = (vLayersContainer.getChildAt(selectedIndex).getHeight() / 2) + newThumbPosition - 5;
 
                 if (isHotControl) {
                     ivHotIndicator.setY(normalizedThumbPosition);
