@@ -162,8 +162,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IToolbar
     }
 
     /**
-     * Uses the left-slide animation, the same as finish and startActivitySlideLeft, not the right-slide of
-     * startActivity.
+     * Uses the left-slide animation, the same as finish and startActivitySlideLeft, not the
+     * right-slide of startActivity.
      */
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
